@@ -14,50 +14,50 @@ data class AppUiState(
     val w1: String,
     val w2: String,
     val vU: String,
-    val name1: String,
-    val name2: String,
-    val nameC: String,
-    val linkC: String,
+    val sheetUrl: String,
+    val seriesName: String,
+    val episodeName: String,
+    val episodeUrl: String,
     val myApp: String,
     val contains: String,
     val btnUrl: String,
     val rTrack: Boolean,
     val dlAds: Boolean,
-    val name: List<String>,
-    val link: List<String>,
+    val titles: List<String>,
+    val postUrls: List<String>,
     val allsms: List<List<String>>,
-    val image: List<String>,
-    val mainList: List<List<String>>,
+    val images: List<String>,
+    val sheetRows: List<List<String>>,
     val notice: List<String>,
     val notice2: List<String>,
     val colorIndex: Int,
     val wads: Boolean,
     val pIndicator: Int,
-    val xmlDetect: String,
+    val feedUrl: String,
 
     val buttonListVisible: Boolean,
-    val cwvVisible: Boolean,
+    val isWatching: Boolean,
     val adsLoadingLayoutVisible: Boolean,
-    val wadsVisible: Boolean,
-    val downloadBtnVisible: Boolean,
-    val rAdsBtnVisible: Boolean,
-    val shareVisible: Boolean,
-    val displayAdsLabelVisible: Boolean,
-    val displayAdsLabelText: String,
-    val openAdsurlVisible: Boolean,
+    val showAdWeb: Boolean,
+    val showDownload: Boolean,
+    val showRemoveAds: Boolean,
+    val showShare: Boolean,
+    val showCountdown: Boolean,
+    val countdownText: String,
+    val showActionButton: Boolean,
 
     val dpVisible: Boolean,
-    val button1Visible: Boolean,
+    val showNoticeClick: Boolean,
 
-    val bannerAdVisible: Boolean,
-    val mrecAdVisible: Boolean,
-    val isBannerAdLoaded: Boolean,
-    val isMrecAdLoaded: Boolean,
+    val bannerEnabled: Boolean,
+    val mediumBannerEnabled: Boolean,
+    val bannerLoaded: Boolean,
+    val mediumBannerLoaded: Boolean,
     val interstitialLoaded: Boolean,
 
-    val closeImageResource: String,
-    val isProgressLoading: Boolean,
-    val simpleInfoDialogMessage: String?,
+    val closeText: String,
+    val isLoading: Boolean,
+    val dialogMessage: String?,
     val isWaitingForCountdownToShowAd: Boolean,
 
     val titleText: String,
@@ -65,10 +65,21 @@ data class AppUiState(
 
     val dlnText: String,
     val wornText: String,
-    val videoPlayerInfo: VideoPlayerInfo?,
-    val isPlayerFullscreen: Boolean,
-    val videoPlaybackSpeed: Float
-    
+    val videoInfo: VideoInfo?,
+    val isFullscreen: Boolean,
+    val playbackSpeed: Float,
+    val seriesTag: String = "",
+    val videoId: String = "",
+    val footerText: String = "",
+    val daysUsed: String = "",
+    val lastAdTime: String = "",
+    val adTimeout: Boolean = false,
+    val showDownloadDialog: Boolean = false,
+    val showRemoveAdsDialog: Boolean = false,
+    val showUpdateDialog: Boolean = false,
+    val showHeader: Boolean = true,
+    val sheetNames: List<String> = emptyList(),
+    val sheetLinks: List<String> = emptyList()
 ) : Parcelable {
     // There are no file descriptors in this state, so no special content flags are reported.
     override fun describeContents(): Int = 0
@@ -84,10 +95,10 @@ data class AppUiState(
         dest.writeString(w1)
         dest.writeString(w2)
         dest.writeString(vU)
-        dest.writeString(name1)
-        dest.writeString(name2)
-        dest.writeString(nameC)
-        dest.writeString(linkC)
+        dest.writeString(sheetUrl)
+        dest.writeString(seriesName)
+        dest.writeString(episodeName)
+        dest.writeString(episodeUrl)
         dest.writeString(myApp)
         dest.writeString(contains)
         dest.writeString(btnUrl)
@@ -95,8 +106,8 @@ data class AppUiState(
         // against nonzero rather than read a boolean type.
         dest.writeInt(if (rTrack) 1 else 0)
         dest.writeInt(if (dlAds) 1 else 0)
-        dest.writeStringList(name)
-        dest.writeStringList(link)
+        dest.writeStringList(titles)
+        dest.writeStringList(postUrls)
 
         // Nested lists are written as a count followed by each inner list
         dest.writeInt(allsms.size)
@@ -104,10 +115,10 @@ data class AppUiState(
         // slot. The reader loops exactly the size written just above.
         for (list in allsms) dest.writeStringList(list)
 
-        dest.writeStringList(image)
+        dest.writeStringList(images)
 
-        dest.writeInt(mainList.size)
-        for (list in mainList) dest.writeStringList(list)
+        dest.writeInt(sheetRows.size)
+        for (list in sheetRows) dest.writeStringList(list)
 
         dest.writeStringList(notice)
         dest.writeStringList(notice2)
@@ -115,32 +126,32 @@ data class AppUiState(
         dest.writeInt(colorIndex)
         dest.writeInt(if (wads) 1 else 0)
         dest.writeInt(pIndicator)
-        dest.writeString(xmlDetect)
+        dest.writeString(feedUrl)
 
         dest.writeInt(if (buttonListVisible) 1 else 0)
-        dest.writeInt(if (cwvVisible) 1 else 0)
+        dest.writeInt(if (isWatching) 1 else 0)
         dest.writeInt(if (adsLoadingLayoutVisible) 1 else 0)
-        dest.writeInt(if (wadsVisible) 1 else 0)
-        dest.writeInt(if (downloadBtnVisible) 1 else 0)
-        dest.writeInt(if (rAdsBtnVisible) 1 else 0)
-        dest.writeInt(if (shareVisible) 1 else 0)
-        dest.writeInt(if (displayAdsLabelVisible) 1 else 0)
-        dest.writeString(displayAdsLabelText)
-        dest.writeInt(if (openAdsurlVisible) 1 else 0)
+        dest.writeInt(if (showAdWeb) 1 else 0)
+        dest.writeInt(if (showDownload) 1 else 0)
+        dest.writeInt(if (showRemoveAds) 1 else 0)
+        dest.writeInt(if (showShare) 1 else 0)
+        dest.writeInt(if (showCountdown) 1 else 0)
+        dest.writeString(countdownText)
+        dest.writeInt(if (showActionButton) 1 else 0)
         dest.writeInt(if (dpVisible) 1 else 0)
-        dest.writeInt(if (button1Visible) 1 else 0)
+        dest.writeInt(if (showNoticeClick) 1 else 0)
 
-        dest.writeInt(if (bannerAdVisible) 1 else 0)
-        dest.writeInt(if (mrecAdVisible) 1 else 0)
-        dest.writeInt(if (isBannerAdLoaded) 1 else 0)
-        dest.writeInt(if (isMrecAdLoaded) 1 else 0)
+        dest.writeInt(if (bannerEnabled) 1 else 0)
+        dest.writeInt(if (mediumBannerEnabled) 1 else 0)
+        dest.writeInt(if (bannerLoaded) 1 else 0)
+        dest.writeInt(if (mediumBannerLoaded) 1 else 0)
         dest.writeInt(if (interstitialLoaded) 1 else 0)
 
-        dest.writeString(closeImageResource)
-        dest.writeInt(if (isProgressLoading) 1 else 0)
+        dest.writeString(closeText)
+        dest.writeInt(if (isLoading) 1 else 0)
         // This is the only nullable String here. writeString accepts null, and the reader has to
         // keep it nullable instead of defaulting it.
-        dest.writeString(simpleInfoDialogMessage)
+        dest.writeString(dialogMessage)
         dest.writeInt(if (isWaitingForCountdownToShowAd) 1 else 0)
 
         dest.writeString(titleText)
@@ -149,21 +160,28 @@ data class AppUiState(
         dest.writeString(wornText)
         // A 0 or 1 flag goes before the nullable player info, so the reader knows whether nested
         // fields follow. Without it, a null value would leave the following fields misaligned.
-        if(videoPlayerInfo == null){
+        if(videoInfo == null){
             dest.writeInt(0)
         }else{
             dest.writeInt(1)
-            videoPlayerInfo.writeToParcel(dest, flags)
+            videoInfo.writeToParcel(dest, flags)
         }
-        dest.writeInt(if (isPlayerFullscreen) 1 else 0)
+        dest.writeInt(if (isFullscreen) 1 else 0)
         // The speed is written last as a float, so any new field has to be appended after it on
         // both sides.
-        dest.writeFloat(videoPlaybackSpeed)
+        dest.writeFloat(playbackSpeed)
+        for (text in listOf(seriesTag, videoId, footerText, daysUsed, lastAdTime)) dest.writeString(text)
+        for (flag in listOf(adTimeout, showDownloadDialog, showRemoveAdsDialog, showUpdateDialog, showHeader)) {
+            dest.writeInt(if (flag) 1 else 0)
+        }
+        dest.writeStringList(sheetNames)
+        dest.writeStringList(sheetLinks)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AppUiState> = StateCreator(0)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<AppUiState> = StateCreator(0) as Parcelable.Creator<AppUiState>
 
     }
 }

@@ -1,22 +1,16 @@
 package app.ui
 
-import app.dispatch.ActionEvent
-import app.dispatch.SuspendAction
-import app.dispatch.ViewModelHolder
-import app.source.SourceHolder
 import com.sytafen.bdsp.MainActivity
 import com.sytafen.bdsp.SCoding
-import com.google.android.gms.internal.measurement.g5_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import org.jsoup.Jsoup
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
- * Dispatches on kind: 0 handles a fetched response keyed by payload, 1 forwards it as an event, 2
- * starts cache loads. The constructors differ only in argument order, which selects kind 0 or 1.
+ * Handles a fetched response (input) keyed by payload ("GetContent1".."GetContent4").
  */
 class ContentLoadTask(
     private val kind: Int,
@@ -24,31 +18,9 @@ class ContentLoadTask(
     private val payload: Any?,
     private val input: Any?
 ) {
-    constructor(activity: MainActivity, url: String, phone: String) : this(1, activity, url, phone)
-
     constructor(url: String, phone: String, activity: MainActivity) : this(0, activity, url, phone)
 
-    constructor(action: SourceHolder, viewModelHolder: ViewModelHolder) : this(2, viewModelHolder, null, action)
-
-    /**
-     * Only CACHE_LOAD returns a value, the Job of the second launch. Every other branch returns
-     * Unit.
-     */
     suspend fun run(scope: CoroutineScope): Any? = when (kind) {
-        CACHE_LOAD -> {
-            // Starts two jobs for the same source; the second job is returned
-            val action = input as SourceHolder
-            val holder = context as ViewModelHolder
-            scope.launch(block = SuspendAction(action, holder, null, 1))
-            scope.launch(block = SuspendAction(action, holder, null, 2))
-        }
-        CONTENT_DETECT_UNITY -> {
-            val activity = context as MainActivity
-            // Reads the current state and casts it to AppUiState, so this throws if the view model
-            // holds another state type.
-            activity.getViewModel().onEvent(ActionEvent(payload as String, (activity.getViewModel().state.value as AppUiState).contactName, input as String, 8))
-            Unit
-        }
         else -> {
             // Handles the fetched response according to the request key
             val activity = context as MainActivity
@@ -59,38 +31,38 @@ class ContentLoadTask(
                     // Only responses containing the "bdspcsvdata" marker are parsed. A parse that
                     // yields null becomes an empty string rather than being passed on.
                     val iconText = if (phone.contains("bdspcsvdata")) {
-                        g5_2.y(phone).F()?.H() ?: ""
+                        Jsoup.parse(phone).getElementById("bdspcsvdata")?.wholeText() ?: ""
                     } else {
                         phone
                     }
-                    MainActivity.applyFetchedContent(activity, iconText)
+                    activity.parseSeriesSheet(iconText)
                 }
                 "GetContent2" -> {
                     val listText = if (phone.contains("bdspcsvdata")) {
-                        g5_2.y(phone).F()?.H() ?: ""
+                        Jsoup.parse(phone).getElementById("bdspcsvdata")?.wholeText() ?: ""
                     } else {
                         phone
                     }
-                    MainActivity.handleDownloadList(activity, listText)
+                    activity.parseConfigSheet(listText)
                 }
                 "GetContent3" -> {
-                    activity.getViewModel().setLoading(false)
+                    activity.mainViewModel.setLoading(false)
                     // The match ignores case. Each outcome writes its own preference key and never
                     // clears the other, so both keys can end up set.
                     if (phone.contains(SCoding.getIsoCode(), ignoreCase = true)) {
-                        val editor = activity.prefs.edit()
+                        val editor = activity.tinyDB.edit()
                         editor.putString("bdverify", "bdverify")
                         editor.apply()
                         activity.loadInitialData()
                     } else {
-                        val editor = activity.prefs.edit()
+                        val editor = activity.tinyDB.edit()
                         editor.putString("nonbdverify", "nonbdverify")
                         editor.apply()
                         activity.loadDefaultSheet()
                     }
                 }
                 "GetContent4" -> {
-                    val stateValue = activity.getViewModel().state.value as AppUiState
+                    val stateValue = activity.mainViewModel.uiState.value
                     // A blank response skips link extraction and instead stops loading and shows a
                     // message.
                     if (!phone.isBlank()) {
@@ -120,7 +92,7 @@ class ContentLoadTask(
                         // Patterns are tried in list order and the first match wins. Each pattern
                         // is inserted into the regex unescaped, so regex metacharacters in it take
                         // effect. An empty entry matches any quoted string.
-                        for (pat in stateValue.containsText.split(",")) {
+                        for (pat in stateValue.contains.split(",")) {
                             val quoted = pat.trim().toString()
                             val m = Pattern.compile("[\"']([^\"']*$quoted[^\"']*)[\"']").matcher(decodedContent)
                             if (m.find()) {
@@ -145,17 +117,12 @@ class ContentLoadTask(
                             activity.showFetchError(foundLink)
                         }
                     } else {
-                        activity.getViewModel().setLoading(false)
+                        activity.mainViewModel.setLoading(false)
                         activity.showMessage("\u098f\u0996\u09a8 \u09b2\u09bf\u0982\u0995 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u099a\u09cd\u099b\u09c7 \u09a8\u09be \u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09aa\u09b0\u09c7 \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8")
                     }
                 }
             }
             Unit
         }
-    }
-
-    companion object {
-        private const val CONTENT_DETECT_UNITY = 1
-        private const val CACHE_LOAD = 2
     }
 }

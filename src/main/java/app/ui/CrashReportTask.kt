@@ -12,8 +12,8 @@ class CrashReportTask(
         if (kind == 0) {
             // Loading is cleared only on the recording path. The other path leaves the loading
             // state unchanged.
-            activity.getViewModel().setLoading(false)
-            activity.firebaseCrashlytics.recordException(ex)
+            activity.mainViewModel.setLoading(false)
+            activity.crashlytics.recordException(ex)
         } else {
             activity.showMessage("Update download failed: ${ex.message}")
         }

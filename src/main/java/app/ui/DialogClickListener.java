@@ -2,7 +2,13 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.sytafen.bdsp.MainActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -22,15 +28,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 MainActivity activity = this.activity;
 
-                String csvList = activity.getPrefs().getString("dlaList", "");
-                List rowItems = MainActivity.parseCsvRow(csvList == null ? "" : csvList);
+                String csvList = activity.getTinyDB().getString("dlaList", "");
+                List rowItems = activity.parseCsvRow(csvList == null ? "" : csvList);
                 String mediaUrl = 1 < rowItems.size() ? (String) rowItems.get(1) : "";
 
                 if (mediaUrl .length() > 0) {
-                    androidx.lifecycle.r_2 lifecycleScope = androidx.lifecycle.p0_2.f(activity);
-                    he.e_2 dispatcher = ae.q0_2.a;
-
-                    ae.g0_2.x(lifecycleScope, he.d_2.b, new ApkDownloadTask(this.activity, mediaUrl , null, 1), 2);
+                    ApkDownloadTask task = new ApkDownloadTask(this.activity, mediaUrl, 1);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
                 }
 
                 return;

@@ -1,13 +1,14 @@
 package app.ui
 
+import androidx.compose.ui.graphics.Color
 import java.io.File
 
 data class DownloadDialogState(
-    val show: Boolean = false,
+    val isVisible: Boolean = false,
     val title: String = "Download Status",
-    val topMessage: String = "Initializing...",
-    val topMessageColor: o1.r_2 = o1.r_2.b,
-    val downloadedBytes: Long = -1,
-    val totalBytes: Long = -1,
+    val status: String = "Initializing...",
+    val topMessageColor: Color = Color.Black,
+    val downloaded: Long = -1,
+    val total: Long = -1,
     val finalFile: File? = null,
 )

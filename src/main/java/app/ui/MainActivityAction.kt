@@ -31,9 +31,9 @@ class MainActivityAction(
             }
 
             2 -> {
-                val cm = activity.viewModel.state.value as AppUiState
-                if (cm.cwvVisible) {
-                    if (cm.videoPlayerInfo != null) {
+                val cm = activity.mainViewModel.uiState.value
+                if (cm.isWatching) {
+                    if (cm.videoInfo != null) {
                         val mediaPlayer = activity.exoPlayer
                         if (mediaPlayer != null) mediaPlayer.setPlayWhenReady(true)
                     } else {
@@ -41,7 +41,7 @@ class MainActivityAction(
                         webView?.onResume()
                     }
                 }
-                activity.uiSettingsState.value = activity.uiSettings.copy(false)
+                activity.uiSettingsState.value = activity.getUiSettings().copy(isVisible = false)
             }
 
             3 -> {
@@ -49,9 +49,7 @@ class MainActivityAction(
                     AlertDialog.Builder(activity)
                         .setTitle("আপডেট উপলব্ধ")
                         .setMessage("অ্যাপটির আপডেট সংস্করণ উপলব্ধ। তাই অনুগ্রহ করে আপডেট করুন।")
-                        .setPositiveButton("Update Now") { _, _ ->
-                            activity.finishAffinity()
-                        }
+                        .setPositiveButton("Update Now", DialogClickListener(activity, 0))
                         .setCancelable(false)
                         .show()
                 }
@@ -79,10 +77,10 @@ class MainActivityAction(
                     .setAdSize(size)
                     .build()
                 val adView = LevelPlayBannerAdView(activity, SCoding.getAdB(), config)
-                adView.setBannerListener(activity.retryAction)
+                adView.setBannerListener(activity.bannerListener)
                 adView.loadAd()
                 activity.bannerAdView = adView
-                activity.viewModel.record(VisibilityChanged(true))
+                activity.mainViewModel.updateState { it.copy(bannerEnabled = true) }
             }
         }
     }

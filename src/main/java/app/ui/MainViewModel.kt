@@ -3,7 +3,6 @@ package app.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dispatch.CoroutineStepLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,27 +13,27 @@ class MainViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     companion object {
         /** Clears the list contents and the selection */
         @JvmStatic
-        fun resetState(b: AppUiState) = b.copy(listItems = emptyList(), listValues = emptyList(), listLinks = emptyList(),
-            selectedIndex = -1)
+        fun resetState(b: AppUiState) = b.copy(titles = emptyList(), images = emptyList(), postUrls = emptyList(),
+            colorIndex = -1)
     }
 
     /**
      * The defaults apply only when no "appState" was saved; otherwise the restored state is used.
      */
-    val mutableState: MutableStateFlow<AppUiState> = MutableStateFlow(savedStateHandle.get<AppUiState>("appState") ?: AppUiState("", "", "", "", "", "", "",
+    val mutableUiState: MutableStateFlow<AppUiState> = MutableStateFlow(savedStateHandle.get<AppUiState>("appState") ?: AppUiState("", "", "", "", "", "", "",
             "", "", "", "", "", "", "", false, false, emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
             -1, false, 0, "", false, false, false, false, false, true, true,
             false, "10", false, false, false, true, false, false, false,
             false, "", false, null, false, "", "Text for Label2", "", "", null, false, 1.0f))
-    val state: StateFlow<AppUiState> = mutableState.asStateFlow()
+    val uiState: StateFlow<AppUiState> = mutableUiState.asStateFlow()
 
     init {
-        // Starts a background step as soon as the ViewModel is created; it is cancelled with
-        // viewModelScope.
-        viewModelScope.launch(block = CoroutineStepLambda(this, null, 7))
+        // Saves every state to the handle as soon as the ViewModel is created, so a recreated
+        // activity restores it; it is cancelled with viewModelScope.
+        viewModelScope.launch { mutableUiState.collect { savedStateHandle["appState"] = it } }
     }
 
-    fun updateFlag(a: Boolean) { updateState(FlagUpdate(a)) }
+    fun setLoading(a: Boolean) { updateState { it.copy(isLoading = a) } }
 
     /**
      * Lock-free update: the reducer is applied to a snapshot and retried if another update won the
@@ -44,7 +43,7 @@ class MainViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         var flow: MutableStateFlow<AppUiState>
         var current: AppUiState
         do {
-            flow = mutableState
+            flow = mutableUiState
             current = flow.value
         } while (!flow.compareAndSet(current, a(current) as AppUiState))
     }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
 
-/** Creates [AppUiState] when [kind] is 0, otherwise [VideoPlayerInfo]. */
+/** Creates [AppUiState] when [kind] is 0, otherwise [VideoInfo]. */
 class StateCreator(val kind: Int) : Parcelable.Creator<Any> {
 
     /**
@@ -15,45 +15,45 @@ class StateCreator(val kind: Int) : Parcelable.Creator<Any> {
             0 -> {
                 // Values are read in the order of the constructor parameters.
                 return AppUiState(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
-                    parcel.createStringArrayList(),
-                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList() ?: arrayListOf(),
+                    parcel.createStringArrayList() ?: arrayListOf(),
                     parcel.readInt().let { count ->
                         val lists = ArrayList<List<String>>(count)
                         for (index in 0 until count) {
-                            lists.add(parcel.createStringArrayList())
+                            lists.add(parcel.createStringArrayList() ?: arrayListOf())
                         }
                         lists
                     },
-                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList() ?: arrayListOf(),
                     parcel.readInt().let { count ->
                         val lists = ArrayList<List<String>>(count)
                         for (index in 0 until count) {
-                            lists.add(parcel.createStringArrayList())
+                            lists.add(parcel.createStringArrayList() ?: arrayListOf())
                         }
                         lists
                     },
-                    parcel.createStringArrayList(),
-                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList() ?: arrayListOf(),
+                    parcel.createStringArrayList() ?: arrayListOf(),
                     parcel.readInt(),
                     parcel.readInt() != 0,
                     parcel.readInt(),
-                    parcel.readString(),
+                    parcel.readString() ?: "",
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
@@ -62,7 +62,7 @@ class StateCreator(val kind: Int) : Parcelable.Creator<Any> {
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
-                    parcel.readString(),
+                    parcel.readString() ?: "",
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
@@ -71,17 +71,29 @@ class StateCreator(val kind: Int) : Parcelable.Creator<Any> {
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
-                    parcel.readString(),
-                    parcel.readInt() != 0,
-                    parcel.readString(),
+                    parcel.readString() ?: "",
                     parcel.readInt() != 0,
                     parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    (if (parcel.readInt() == 0) null else VideoPlayerInfo.CREATOR.createFromParcel(parcel)) as VideoPlayerInfo?,
+                    parcel.readInt() != 0,
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    (if (parcel.readInt() == 0) null else VideoInfo.CREATOR.createFromParcel(parcel)) as VideoInfo?,
                     parcel.readInt() != 0,
                     parcel.readFloat(),
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readString() ?: "",
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    parcel.createStringArrayList() ?: arrayListOf(),
+                    parcel.createStringArrayList() ?: arrayListOf(),
                 )
             }
             else -> {
@@ -91,7 +103,7 @@ class StateCreator(val kind: Int) : Parcelable.Creator<Any> {
                 val title = parcel.readString()
                 val cookie = parcel.readString()
                 val playbackPosition = parcel.readLong()
-                return VideoPlayerInfo(playbackPosition, url, title, cookie)
+                return VideoInfo(playbackPosition, url ?: "", title ?: "", cookie)
             }
         }
     }
@@ -104,7 +116,7 @@ class StateCreator(val kind: Int) : Parcelable.Creator<Any> {
     override fun newArray(size: Int): Array<Any?> {
         return when (kind) {
             0 -> arrayOfNulls<AppUiState>(size)
-            else -> arrayOfNulls<VideoPlayerInfo>(size)
+            else -> arrayOfNulls<VideoInfo>(size)
         } as Array<Any?>
     }
 }

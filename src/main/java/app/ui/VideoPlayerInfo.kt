@@ -3,22 +3,22 @@ package app.ui
 import android.os.Parcel
 import android.os.Parcelable
 
-class VideoPlayerInfo(
-    val playbackPosition: Long,
+class VideoInfo(
+    val startPosition: Long,
     val url: String,
     val title: String,
     val cookie: String?
 ) : Parcelable {
 
     /**
-     * Field order here must match createFromParcel: url, title, cookie, then playbackPosition,
-     * even though the constructor takes playbackPosition first.
+     * Field order here must match createFromParcel: url, title, cookie, then startPosition,
+     * even though the constructor takes startPosition first.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(url)
         parcel.writeString(title)
         parcel.writeString(cookie)
-        parcel.writeLong(playbackPosition)
+        parcel.writeLong(startPosition)
     }
 
     override fun describeContents(): Int {
@@ -27,11 +27,11 @@ class VideoPlayerInfo(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is VideoPlayerInfo) return false
+        if (other !is VideoInfo) return false
         if (url != other.url) return false
         if (title != other.title) return false
         if (cookie != other.cookie) return false
-        return playbackPosition == other.playbackPosition
+        return startPosition == other.startPosition
     }
 
     override fun hashCode(): Int {
@@ -40,26 +40,26 @@ class VideoPlayerInfo(
         var result = url.hashCode()
         result = result * 31 + title.hashCode()
         result = result * 31 + (cookie?.hashCode() ?: 0)
-        result = result * 31 + playbackPosition.hashCode()
+        result = result * 31 + startPosition.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "VideoPlayerInfo(url=$url, title=$title, cookie=$cookie, playbackPosition=$playbackPosition)"
+        return "VideoInfo(url=$url, title=$title, cookie=$cookie, startPosition=$startPosition)"
     }
 
-    companion object CREATOR : Parcelable.Creator<VideoPlayerInfo> {
-        override fun createFromParcel(parcel: Parcel): VideoPlayerInfo {
+    companion object CREATOR : Parcelable.Creator<VideoInfo> {
+        override fun createFromParcel(parcel: Parcel): VideoInfo {
             // Read in the same order as writeToParcel.
             val url = parcel.readString() ?: ""
             val title = parcel.readString() ?: ""
             // Cookie stays nullable; writeString and readString carry null through unchanged.
             val cookie = parcel.readString()
-            val playbackPosition = parcel.readLong()
-            return VideoPlayerInfo(playbackPosition, url, title, cookie)
+            val startPosition = parcel.readLong()
+            return VideoInfo(startPosition, url, title, cookie)
         }
 
-        override fun newArray(size: Int): Array<VideoPlayerInfo?> {
+        override fun newArray(size: Int): Array<VideoInfo?> {
             return arrayOfNulls(size)
         }
     }

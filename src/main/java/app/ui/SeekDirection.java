@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Direction of movement, with two values.
  */
-public enum Direction {
+public enum SeekDirection {
     Forward,
     Backward
 }

@@ -1,0 +1,79 @@
+package com.sytafen.bdsp
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import mockwebserver3.Dispatcher
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import mockwebserver3.RecordedRequest
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Starts the app under Robolectric against sheets served on the port that SCoding names. */
+object AppHarness {
+    fun serve(pages: Map<String, String>): MockWebServer = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = pages[request.url.encodedPath] ?: return MockResponse.Builder().code(404).build()
+                return MockResponse.Builder().body(body).build()
+            }
+        }
+        start(SCoding.SERVER.substringAfterLast(':').trim('/').toInt())
+    }
+
+    /** The host's network: connected, with or without internet and VPN. */
+    fun network(internet: Boolean = true, vpn: Boolean = false) {
+        val cm = ApplicationProvider.getApplicationContext<Context>()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (vpn) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    fun launch(rule: ComposeTestRule, done: (MainActivity) -> Boolean): ActivityScenario<MainActivity> {
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        await(rule, scenario, done)
+        return scenario
+    }
+
+    fun await(rule: ComposeTestRule, scenario: ActivityScenario<MainActivity>, done: (MainActivity) -> Boolean) {
+        rule.waitUntil(20_000) {
+            var result = false
+            scenario.onActivity { result = done(it) }
+            result
+        }
+    }
+
+    /** Every text and description on screen, dialogs included, one per line. */
+    fun screenText(rule: ComposeTestRule): List<String> {
+        val lines = ArrayList<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { lines.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { lines.add("[$it]") }
+            node.children.forEach { walk(it) }
+        }
+        rule.onAllNodes(isRoot()).fetchSemanticsNodes(atLeastOneRootRequired = false).forEach { walk(it) }
+        return lines
+    }
+
+    fun screenshot(activity: MainActivity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
