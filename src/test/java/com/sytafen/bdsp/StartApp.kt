@@ -1,6 +1,10 @@
 package com.sytafen.bdsp
 
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +30,13 @@ class StartApp {
     fun start() {
         AppHarness.network()
         val scenario = AppHarness.launch(rule) { !it.mainViewModel.uiState.value.isLoading }
-        rule.waitForIdle()
+        // -Dtap="Episode One,Back": taps each text or description in turn
+        System.getProperty("tap").orEmpty().split(',').filter { it.isNotBlank() }.forEach { label ->
+            println("---- tap $label ----")
+            rule.onAllNodes(hasText(label) or hasContentDescription(label)).onFirst().performClick()
+            rule.waitForIdle()
+            AppHarness.await(rule, scenario) { !it.mainViewModel.uiState.value.isLoading }
+        }
         println("---- screen ----")
         AppHarness.screenText(rule).forEach { println(it) }
         ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.let {
@@ -35,6 +45,11 @@ class StartApp {
             println(shadowOf(it).message)
         }
         ShadowToast.getTextOfLatestToast()?.let { println("---- toast ----\n$it") }
+        scenario.onActivity { activity ->
+            shadowOf(activity).nextStartedActivity?.let { println("---- started ----\n$it") }
+            activity.mainViewModel.uiState.value.videoInfo?.let { println("---- player ----\n${it.url}") }
+            if (activity.mainViewModel.uiState.value.isWatching) println("---- web view ----\n${activity.mainContentState.value}")
+        }
         scenario.onActivity { AppHarness.screenshot(it, File("target/screen.png")) }
         println("---- wrote target/screen.png ----")
     }
