@@ -17,7 +17,7 @@ public final class ExternalLinkClient extends WebViewClient {
                 String urlReference = urlStr;
 
                 // Intent links and any non-http(s) scheme are kept out of the WebView.
-                composerCapture = urlReference != null && (yd.n_2.K(urlReference, "intent://", false) || (!yd.n_2.K(urlReference, "http://", false)) && (!yd.n_2.K(urlReference, "https://", false)));
+                composerCapture = urlReference != null && (urlReference.startsWith("intent://") || (!urlReference.startsWith("http://")) && (!urlReference.startsWith("https://")));
                 return composerCapture;
             }
         }

@@ -27,52 +27,48 @@ public final class FullscreenChromeClient extends WebChromeClient {
         }
         this.videoContainer.setVisibility(8);
         this.videoContainer.removeAllViews();
-        this.activity.customViewState.setValue(null);
-        if (this.activity.customViewCallback != null) {
-            this.activity.customViewCallback.onCustomViewHidden();
+        this.activity.getCustomViewState().setValue(null);
+        if (this.activity.getCustomViewCallback() != null) {
+            this.activity.getCustomViewCallback().onCustomViewHidden();
         }
-        this.activity.customViewCallback = null;
+        this.activity.setCustomViewCallback(null);
         this.activity.setRequestedOrientation(1);
     }
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        AppUiState appUiState = (AppUiState) this.activity.getViewModel().uiState.a.getValue();
+        AppUiState appUiState = this.activity.getMainViewModel().getUiState().getValue();
 
-        if (appUiState.cwvVisible) {
-            String nowWebUrl = this.activity.contentWebView == null ? null : this.activity.contentWebView.getUrl();
+        if (appUiState.isWatching()) {
+            String nowWebUrl = this.activity.getContentWebView() == null ? null : this.activity.getContentWebView().getUrl();
             if (nowWebUrl != null) {
-                if (yd.g_2.N(nowWebUrl, "youtu", false)) {
+                if (nowWebUrl.contains("youtu")) {
                     // Leave pages that do not belong to the expected video.
-                    String videoId = yd.g_2.N(appUiState.contactLink, "=", false) ? yd.g_2.j0(appUiState.contactLink, "=") : "";
-                    if (videoId.length() > 0 && (!yd.g_2.N(nowWebUrl, videoId, false)) && this.activity.contentWebView != null) {
-                        this.activity.contentWebView.goBack();
+                    String link = appUiState.getEpisodeUrl();
+                    String videoId = link.contains("=") ? link.substring(link.indexOf("=") + 1) : "";
+                    if (videoId.length() > 0 && (!nowWebUrl.contains(videoId)) && this.activity.getContentWebView() != null) {
+                        this.activity.getContentWebView().goBack();
                     }
-                } else if (yd.g_2.N(nowWebUrl, "bkash", false)) {
-                    this.activity.getViewModel().dispatch(new AdLoadedAction(12));
-                    if (yd.g_2.N(nowWebUrl, "payment-success", false)) {
-                        AppUiState appUiSuccess = (AppUiState) this.activity.getViewModel().uiState.a.getValue();
-                        if (appUiSuccess.pIndicator == 1) {
-                            SharedPreferences.Editor editor = this.activity.getPrefs().edit();
-                            editor.putString(appUiSuccess.secondaryName, appUiSuccess.secondaryName);
+                } else if (nowWebUrl.contains("bkash")) {
+                    if (nowWebUrl.contains("payment-success")) {
+                        AppUiState appUiSuccess = this.activity.getMainViewModel().getUiState().getValue();
+                        if (appUiSuccess.getPIndicator() == 1) {
+                            SharedPreferences.Editor editor = this.activity.getTinyDB().edit();
+                            editor.putString(appUiSuccess.getSeriesName(), appUiSuccess.getSeriesName());
                             editor.apply();
-                            this.activity.getViewModel().dispatch(new ae.x_2(26));
-                        } else if (appUiSuccess.pIndicator == 2) {
+                        } else if (appUiSuccess.getPIndicator() == 2) {
                             if (this.activity.isAutoTimeEnabled()) {
-                                SharedPreferences.Editor editor = this.activity.getPrefs().edit();
-                                editor.putString("RAds", appUiSuccess.tempTitle);
+                                SharedPreferences.Editor editor = this.activity.getTinyDB().edit();
+                                editor.putString("RAds", appUiSuccess.getTempT());
                                 editor.apply();
                                 this.activity.resetTimer("CountdownTimer1");
                                 this.activity.resetTimer("CountdownTimer2");
-
-                                this.activity.getViewModel().dispatch(new ae.x_2(25));
                             } else {
                                 String alertMessage = "আপনার মোবাইলের অটোমেটিক টাইম সেটিং অফ করা আছে। আপনার চালাকির কারণে টাকা লস গেলো এতে আমাদের দোষ নেই।";
                                 this.activity.showMessage(alertMessage);
                             }
                         }
-                        this.activity.getViewModel().dispatch(new ae.x_2(27));
-                        this.activity.mainContentState.setValue(FallbackIcon.Instance);
+                        this.activity.getMainContentState().setValue(ContentLoader.Idle.INSTANCE);
                     }
                 }
             }
@@ -86,8 +82,8 @@ public final class FullscreenChromeClient extends WebChromeClient {
                 callback.onCustomViewHidden();
             }
         } else {
-            this.activity.customViewState.setValue(view);
-            this.activity.customViewCallback = callback;
+            this.activity.getCustomViewState().setValue(view);
+            this.activity.setCustomViewCallback(callback);
 
             ViewGroup parentContainer = null;
             ViewParent videoParent = view == null ? null : view.getParent();
