@@ -1,7 +1,7 @@
 package app.ui
 
 class UrlTitleUpdater(
-    private val link: VideoPlayerInfo,
+    private val link: VideoInfo,
     private val timestamp: Long
 ) : Function1<AppUiState, AppUiState> {
     /**
@@ -9,11 +9,11 @@ class UrlTitleUpdater(
      */
     override fun invoke(current: AppUiState): AppUiState {
         return current.copy(
-            activePlayerInfo = VideoPlayerInfo(
+            videoInfo = VideoInfo(
                 timestamp,
-                link.videoUrl,
-                link.videoTitle,
-                link.cookieHeader
+                link.url,
+                link.title,
+                link.cookie
             )
         )
     }

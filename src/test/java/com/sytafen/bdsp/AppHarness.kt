@@ -50,6 +50,7 @@ object AppHarness {
 
     fun await(rule: ComposeTestRule, scenario: ActivityScenario<MainActivity>, done: (MainActivity) -> Boolean) {
         rule.waitUntil(20_000) {
+            Thread.sleep(20) // lets the player's and the network's threads run
             var result = false
             scenario.onActivity { result = done(it) }
             result
