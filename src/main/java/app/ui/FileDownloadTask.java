@@ -1,7 +1,6 @@
 package app.ui;
 
 import com.sytafen.bdsp.MainActivity;
-import com.google.android.gms.internal.measurement.f6_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,6 +9,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 
 import javax.net.ssl.SSLProtocolException;
+
+import kotlin.io.CloseableKt;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSource;
 
 /**
  * Downloads one byte range of the URL into outputFile and returns that file.
@@ -35,21 +39,21 @@ public final class FileDownloadTask implements Callable {
     public final Object call() throws IOException {
         File file = this.$outputFile;
         MainActivity mainActivity = this.$context;
-        b1.d_2 requestBuilder = new b1.d_2(6);
-        requestBuilder.C(this.$url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(this.$url);
         // Range header is inclusive on both ends, e.g. range 0 and rangeEnd 1023 gives
         // "bytes=0-1023" for 1024 bytes.
-        requestBuilder.w("Range", f6_2.E(this.$range, "bytes=", "-").append(this.$rangeEnd).toString());
-        se.w_2 request = new se.w_2(requestBuilder);
+        requestBuilder.header("Range", new StringBuilder("bytes=").append(this.$range).append("-").append(this.$rangeEnd).toString());
+        Request request = requestBuilder.build();
         try {
-            se.a0_2 response = mainActivity.httpClient.b(request).f();
+            Response response = mainActivity.getHttpClient().newCall(request).execute();
             try {
                 // A response without success status is an IOException, so no partial file is
                 // written.
-                if (!response.p) {
-                    throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    throw new IOException("Server returned HTTP error: " + response.code());
                 }
-                jf.f_2 source = response.g.f();
+                BufferedSource source = response.body().source();
                 try {
                     // The file is opened fresh, so any earlier content is overwritten, not
                     // appended.
@@ -69,24 +73,24 @@ public final class FileDownloadTask implements Callable {
                             fileOutputStream.write(buffer, 0, read);
                             // The counter is shared by all tasks, so progress shows combined bytes
                             // across chunks; a null fileName keeps the current title.
-                            long downloaded = mainActivity.downloadedBytes.addAndGet(read);
+                            long downloaded = mainActivity.getDownloadedBytes().addAndGet(read);
                             long total = this.$totalBytes;
                             mainActivity.runOnUiThread(new DownloadProgressUpdater(mainActivity, null, downloaded, total));
                         }
                     } catch (Throwable t) {
                         // Closes the stream with the failure attached as suppressed, then
                         // rethrows; the same pattern is used for source and response.
-                        a.a_2.o(fileOutputStream, t);
+                        CloseableKt.closeFinally(fileOutputStream, t);
                         throw t;
                     }
                     fileOutputStream.close();
                 } catch (Throwable t) {
-                    a.a_2.o(source, t);
+                    CloseableKt.closeFinally(source, t);
                     throw t;
                 }
                 source.close();
             } catch (Throwable t) {
-                a.a_2.o(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
             response.close();

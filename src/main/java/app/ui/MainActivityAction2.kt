@@ -4,9 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
-import app.dispatch.FlowSwitch2
-import app.dispatch.LongValueUpdate
-import app.ui.lambda.StateStepUpdate
 import com.sytafen.bdsp.MainActivity
 import com.sytafen.bdsp.SCoding
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
@@ -14,51 +11,51 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Runs one UI action chosen by `action`; any value without its own branch opens the current
- * `linkUrl`.
+ * `btnUrl`.
  */
 class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> Unit {
     override fun invoke() {
         when (action) {
             9 -> {
-                val counter = activity.adCounter
+                val counter = activity.loadCounter
                 if (activity.isNetworkAvailable()) {
                     // Downloads are offered only on API 29 (Android 10) and above; older devices
                     // get the message at the end of this branch.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        val u = activity.getViewModel().state.value
-                        val mode = u.downloadMode; val name = u.episodeName; val url = u.videoUrl; val folder = u.seriesName
+                        val u = activity.mainViewModel.uiState.value
+                        val mode = u.seriesTag; val name = u.episodeName; val url = u.vU; val folder = u.seriesName
                         // A mode containing "!" needs the ad or ad-removal path; other modes only
                         // need a saved entry for the series folder.
                         if (mode.contains("!", false)) {
-                            val removedAt = activity.getPrefs().getString("RAds", "") ?: ""
+                            val removedAt = activity.tinyDB.getString("RAds", "") ?: ""
                             // An empty "RAds" means no ad-removal start time is stored, so an ad
                             // must be shown before downloading.
                             if (removedAt == "") {
                                 // Blocks a second download while one is running.
                                 if (activity.downloadInProgress.get()) activity.showMessage(SCoding.getIDL())
                                 else {
-                                    activity.getViewModel().updateState(StateStepUpdate(24))
-                                    val u1 = activity.getViewModel().state.value
+                                    activity.mainViewModel.updateState { it.copy(dlAds = true) }
+                                    val u1 = activity.mainViewModel.uiState.value
                                     // Skips everything below while an ad is already loading, so
                                     // repeated taps do not stack loads or counter increments.
-                                    if (!u1.isAdLoading) {
-                                        if (u1.isPlaying) {
+                                    if (!u1.showCountdown) {
+                                        if (u1.isWatching) {
                                             // pause the running video while the ad is shown
-                                            if (u1.playerSource != null) activity.exoPlayer?.playWhenReady = false
+                                            if (u1.videoInfo != null) activity.exoPlayer?.playWhenReady = false
                                             else activity.contentWebView?.onPause()
                                             activity.pauseTimer("CountdownTimer1"); activity.pauseTimer("CountdownTimer2")
                                         }
                                         counter.intValue = counter.intValue + 1
-                                        activity.getViewModel().updateState(StateStepUpdate(29))
+                                        activity.mainViewModel.updateState { it.copy(closeText = "") }
                                         if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) activity.loadMediumBanner()
                                         else {
-                                            activity.getViewModel().updateState(AdLoadedAction(0))
+                                            activity.mainViewModel.updateState { it.copy(showAdWeb = true) }
                                             // The banner URL rotates through a CSV list; "dlaP" is
                                             // a 1-based position and "dlaL" the highest position
                                             // before it wraps.
-                                            val csv = activity.getPrefs().getString("dlaList", "") ?: ""; val list = MainActivity.parseCsvRow(csv)
-                                            val posStr = activity.getPrefs().getString("dlaP", "3") ?: "3"
-                                            val lenStr = activity.getPrefs().getString("dlaL", "0") ?: "0"
+                                            val csv = activity.tinyDB.getString("dlaList", "") ?: ""; val list = activity.parseCsvRow(csv)
+                                            val posStr = activity.tinyDB.getString("dlaP", "3") ?: "3"
+                                            val lenStr = activity.tinyDB.getString("dlaL", "0") ?: "0"
                                             if (list.isNotEmpty()) {
                                                 // With the default position 3, index 2 (the third
                                                 // entry) is loaded; an index beyond the list loads
@@ -71,7 +68,7 @@ class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> U
                                             // then wraps back to 3; so positions 1 and 2 are used
                                             // only if stored directly.
                                             val next = if (pos < (lenStr.toIntOrNull() ?: 0)) pos + 1 else 3
-                                            activity.getPrefs().edit().apply { putString("dlaP", next.toString()); apply() }
+                                            activity.tinyDB.edit().apply { putString("dlaP", next.toString()); apply() }
                                         }
                                         activity.startCountdown(true)
                                         val ad = LevelPlayRewardedAd(SCoding.getAdR()) // load the rewarded ad
@@ -86,73 +83,73 @@ class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> U
                                 // The elapsed-days check trusts the device clock, so it only runs
                                 // when automatic time is on.
                                 if (activity.isAutoTimeEnabled()) {
-                                    val r1 = MainActivity.parseTimestamp(removedAt)
+                                    val r1 = activity.parseTimestamp(removedAt)
                                     // Milliseconds divided by 86400000 gives whole days,
                                     // truncated; e.g. 29.9 days counts as 29 and still downloads.
-                                    val diff = (MainActivity.parseTimestamp(MainActivity.currentTimestamp()) - r1) / 86400000
-                                    activity.getViewModel().updateState(LongValueUpdate(3, diff))
+                                    val diff = (activity.parseTimestamp(activity.currentTimestamp()) - r1) / 86400000
+                                    activity.mainViewModel.updateState { it.copy(daysUsed = diff.toString()) }
                                     if (diff >= 30L) {
                                         // Removing "RAds" sends the next tap back through the ad
                                         // path.
-                                        activity.getPrefs().edit().run { remove("RAds"); apply() }
-                                        activity.showMessage("Ads remove expired: " + activity.getViewModel().state.value.adFreeDays + "/30 Days")
+                                        activity.tinyDB.edit().run { remove("RAds"); apply() }
+                                        activity.showMessage("Ads remove expired: " + activity.mainViewModel.uiState.value.daysUsed + "/30 Days")
                                     }
-                                    else activity.startDownload(url, name + ".mp4", "BD Serial Plus/" + folder + "/")
+                                    else activity.startDownload(url, "BD Serial Plus/" + folder + "/", name + ".mp4")
                                 } else activity.showMessage("আপনার মোবাইলের অটোমেটিক টাইম সেটিং অফ করা আছে ।")
                             }
-                        } else { val x = activity.getPrefs().getString(folder, "") ?: ""
+                        } else { val x = activity.tinyDB.getString(folder, "") ?: ""
                             // Without a saved entry for this folder, the current state is
                             // snapshotted and a dialog is opened instead of downloading.
-                            if (x == "") { activity.getViewModel().updateState(StateSnapshotUpdate(u, 0)); activity.getViewModel().updateState(AdLoadedAction(1)) }
-                            else activity.startDownload(url, name + ".mp4", "BD Serial Plus/" + folder + "/") }
+                            if (x == "") { activity.mainViewModel.updateState { it.copy(pIndicator = 1, showRemoveAdsDialog = true) } }
+                            else activity.startDownload(url, "BD Serial Plus/" + folder + "/", name + ".mp4") }
                     } else activity.showMessage("ডাউনলোড Android 10 এবং এর উপরের ভার্সনের মোবাইলে সাপোর্ট করে")
-                } else activity.noInternet()
+                } else activity.showNoInternet()
             }
             // shutdownNow interrupts the running download; the flag is cleared even if nothing was
             // running.
-            4 -> { val running = activity.downloadInProgress; if (running.get()) activity.downloadExecutor?.shutdownNow(); running.set(false); activity.runOnUiThread(ActivityUiRunnable(activity, 2)) }
-            3 -> { activity.runOnUiThread(ActivityUiRunnable(activity, 2)) }
-            10 -> { val u = activity.getViewModel().state.value
-                if (u.dialogText.isNotEmpty()) {
-                    // Refs let FlowSwitch2 apply the panel flags after they are changed here.
-                    val linkRef = Ref.BooleanRef(); linkRef.element = u.showLinkPanel
-                    val secondRef = Ref.BooleanRef(); secondRef.element = u.showSecondPanel
+            4 -> { val running = activity.downloadInProgress; if (running.get()) activity.downloadExecutor?.shutdownNow(); running.set(false); activity.runOnUiThread(MainActivityAction(activity, 2)) }
+            3 -> { activity.runOnUiThread(MainActivityAction(activity, 2)) }
+            10 -> { val u = activity.mainViewModel.uiState.value
+                if (u.closeText.isNotEmpty()) {
+                    // Refs carry the panel flags into the state after they are changed here.
+                    val linkRef = Ref.BooleanRef(); linkRef.element = u.showAdWeb
+                    val secondRef = Ref.BooleanRef(); secondRef.element = u.showCountdown
                     // Closing the link panel also closes the second panel and resets its content.
-                    if (linkRef.element) { linkRef.element = false; secondRef.element = false; activity.linkContentState.value = LoadIdle }
-                    activity.getViewModel().updateState(FlowSwitch2(5, linkRef, secondRef))
+                    if (linkRef.element) { linkRef.element = false; secondRef.element = false; activity.linkContentState.value = ContentLoader.Idle }
+                    activity.mainViewModel.updateState { it.copy(showAdWeb = linkRef.element, showCountdown = secondRef.element) }
                     // A pending download starts right after the dialog closes; otherwise playback
                     // paused for the ad resumes.
-                    if (u.pendingDownload) { val v2 = activity.getViewModel().state.value
-                        if (activity.isNetworkAvailable()) activity.startDownload(v2.videoUrl, v2.episodeName + ".mp4", "BD Serial Plus/" + v2.seriesName + "/") else activity.noInternet()
-                        activity.getViewModel().updateState(AdLoadedAction(5)) }
-                    else if (u.isPlaying) { if (u.playerSource != null) activity.exoPlayer?.playWhenReady = true else activity.contentWebView?.onResume() } // continue the video
+                    if (u.dlAds) { val v2 = activity.mainViewModel.uiState.value
+                        if (activity.isNetworkAvailable()) activity.startDownload(v2.vU, "BD Serial Plus/" + v2.seriesName + "/", v2.episodeName + ".mp4") else activity.showNoInternet()
+                        activity.mainViewModel.updateState { it.copy(dlAds = false) } }
+                    else if (u.isWatching) { if (u.videoInfo != null) activity.exoPlayer?.playWhenReady = true else activity.contentWebView?.onResume() } // continue the video
                     // Timers resume whenever dialog text was shown, matching the pauses taken
                     // before the ad.
                     activity.resumeTimer("CountdownTimer1"); activity.resumeTimer("CountdownTimer2") } } // resume countdown timers
-            2 -> { activity.runOnUiThread(ActivityUiRunnable(activity, 2)) }
-            5 -> { activity.getViewModel().updateState(UrlStateUpdate(null, 1)) } // clear the warning message
-            7 -> { activity.getViewModel().updateState(AdLoadedAction(16)); activity.getViewModel().updateState(AdLoadedAction(1)) }
+            2 -> { activity.runOnUiThread(MainActivityAction(activity, 2)) }
+            5 -> { activity.mainViewModel.updateState(UrlStateUpdate(null, 1)) } // clear the warning message
+            7 -> { activity.mainViewModel.updateState { it.copy(pIndicator = 2, showRemoveAdsDialog = true) } }
             1 -> {
-                if (activity.isAutoTimeEnabled()) { val st0 = activity.getViewModel().state.value; activity.getViewModel().updateState(AdLoadedAction(7))
-                    val z = st0.selectedPlan
+                if (activity.isAutoTimeEnabled()) { val st0 = activity.mainViewModel.uiState.value; activity.mainViewModel.updateState { it.copy(tempT = activity.currentTimestamp()) }
+                    val z = st0.pIndicator
                     // Plan 2 and plan 1 open different purchase URLs; any other plan only applies
                     // the first state step.
-                    if (z == 2) { activity.getViewModel().updateState(AdLoadedAction(activity)); activity.loadUrl(SCoding.getUrl50()) }
-                    else if (z == 1) { activity.getViewModel().updateState(AdLoadedAction(9)); activity.loadUrl(SCoding.getUrl300()) } }
+                    if (z == 2) { activity.loadUrl(SCoding.getUrl50()) }
+                    else if (z == 1) { activity.loadUrl(SCoding.getUrl300()) } }
                 else activity.showMessage("আপনার মোবাইলের অটোমেটিক টাইম সেটিং অফ করা আছে ।") }
             8 -> { val sh1 = SCoding.getShareT1(); val sh2 = SCoding.getShareT2(); val sh3 = SCoding.getShareT3()
                 val txt = "BD Serial+ App\n\n$sh1\n$sh2\n\n$sh3"
                 val intent = Intent().apply { action = Intent.ACTION_SEND; type = "text/plain"; putExtra(Intent.EXTRA_TEXT, txt) }
                 activity.startActivity(Intent.createChooser(intent, "Share via")) }
-            0 -> { activity.getViewModel().updateState(AdLoadedAction(19)) }
-            6 -> { activity.getViewModel().updateState(ActionHandlerFactory(4))
-                val u = activity.getViewModel().state.value
-                activity.requestedOrientation = if (u.isLandscape) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
+            0 -> { activity.mainViewModel.updateState { it.copy(showRemoveAdsDialog = false) } }
+            6 -> { activity.mainViewModel.updateState { it.copy(isFullscreen = !it.isFullscreen) }
+                val u = activity.mainViewModel.uiState.value
+                activity.requestedOrientation = if (u.isFullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
             // Prefers the link view's page, falling back to the content view; nothing opens if
             // neither has a URL.
             11 -> { val view = activity.linkWebView ?: activity.contentWebView; val url = view?.url; if (url != null) activity.openLink(url) } // open the current page externally
-            12 -> { activity.getViewModel().updateState(AdLoadedAction(19)) }
-            else -> { val u = activity.getViewModel().state.value
-                activity.openLink(u.linkUrl) } }
+            12 -> { activity.mainViewModel.updateState { it.copy(showRemoveAdsDialog = false) } }
+            else -> { val u = activity.mainViewModel.uiState.value
+                activity.openLink(u.btnUrl) } }
     }
 }

@@ -1,15 +1,23 @@
 package com.sytafen.bdsp
 
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -17,8 +25,10 @@ import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
 import mockwebserver3.RecordedRequest
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /** Starts the app under Robolectric against sheets served on the port that SCoding names. */
 object AppHarness {
@@ -43,6 +53,9 @@ object AppHarness {
     }
 
     fun launch(rule: ComposeTestRule, done: (MainActivity) -> Boolean): ActivityScenario<MainActivity> {
+        // FileProvider caches its roots statically, from an earlier test's storage folders
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         await(rule, scenario, done)
         return scenario
@@ -68,6 +81,23 @@ object AppHarness {
         }
         rule.onAllNodes(isRoot()).fetchSemanticsNodes(atLeastOneRootRequired = false).forEach { walk(it) }
         return lines
+    }
+
+    /** The device's Downloads collection, kept in target/downloads; the last saved file is kept. */
+    class Downloads : ContentProvider() {
+        companion object { var saved: File? = null }
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            saved = File("target/downloads/" + values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH),
+                values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).apply { parentFile!!.mkdirs(); delete() }
+            return ContentUris.withAppendedId(uri, 1)
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(saved, ParcelFileDescriptor.parseMode(mode))
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun getType(uri: Uri): String? = null
     }
 
     fun screenshot(activity: MainActivity, file: File) {

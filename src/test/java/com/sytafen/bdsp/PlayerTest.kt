@@ -66,7 +66,8 @@ class PlayerTest {
     @Test
     fun theFoundLinkPlaysAndItsPositionSurvivesRecreation() {
         val scenario = play("/clip.wav")
-        AppHarness.await(rule, scenario) { it.exoPlayer!!.isPlaying }
+        // The clip plays: its position moves (Robolectric's clock may run it to the end at once)
+        AppHarness.await(rule, scenario) { it.exoPlayer!!.currentPosition > 0 && it.exoPlayer!!.playerError == null }
         AppHarness.await(rule, scenario) { it.mainViewModel.uiState.value.videoInfo!!.startPosition > 0 }
         scenario.recreate()
         AppHarness.await(rule, scenario) { it.exoPlayer != null }

@@ -3,9 +3,11 @@ package com.sytafen.bdsp
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import android.os.Looper
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -30,12 +32,13 @@ class StartApp {
     fun start() {
         AppHarness.network()
         val scenario = AppHarness.launch(rule) { !it.mainViewModel.uiState.value.isLoading }
-        // -Dtap="Episode One,Back": taps each text or description in turn
+        // -Dtap="Episode One,wait,Close": taps each text or description in turn; "wait" lets 6 s pass
         System.getProperty("tap").orEmpty().split(',').filter { it.isNotBlank() }.forEach { label ->
             println("---- tap $label ----")
-            rule.onAllNodes(hasText(label) or hasContentDescription(label)).onFirst().performClick()
+            if (label == "wait") shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS)
+            else rule.onAllNodes(hasText(label) or hasContentDescription(label)).onLast().performClick()
             rule.waitForIdle()
-            AppHarness.await(rule, scenario) { !it.mainViewModel.uiState.value.isLoading }
+            AppHarness.await(rule, scenario) { !it.mainViewModel.uiState.value.isLoading && !it.downloadInProgress.get() }
         }
         println("---- screen ----")
         AppHarness.screenText(rule).forEach { println(it) }
@@ -44,6 +47,7 @@ class StartApp {
             println(shadowOf(it).title)
             println(shadowOf(it).message)
         }
+        scenario.onActivity { it.getUiSettings().takeIf { s -> s.isVisible }?.let { s -> println("---- download ----\n${s.status}") } }
         ShadowToast.getTextOfLatestToast()?.let { println("---- toast ----\n$it") }
         scenario.onActivity { activity ->
             shadowOf(activity).nextStartedActivity?.let { println("---- started ----\n$it") }
