@@ -16,7 +16,7 @@ class LevelPlayAdListener(private val activity: MainActivity) : LevelPlayInitLis
     override fun onInitSuccess(configuration: LevelPlayConfiguration) {
         // The init callback may arrive off the main thread, so the follow-up work is posted to the
         // UI thread.
-        activity.runOnUiThread(ActivityUiRunnable(activity, 5))
+        activity.runOnUiThread(MainActivityAction(activity, 5))
     }
 
     /**
@@ -30,7 +30,7 @@ class LevelPlayAdListener(private val activity: MainActivity) : LevelPlayInitLis
     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
         // Unlike the init callback, this is sent to the view model directly without switching
         // threads.
-        activity.getViewModel().onEvent(AdLoadedAction(28))
+        activity.mainViewModel.updateState { it.copy(bannerLoaded = true) }
     }
 
     override fun onAdLoadFailed(error: LevelPlayAdError) = Unit

@@ -23,22 +23,17 @@ public final class NamedCountdownTimer extends CountDownTimer {
         MainActivity mainActivity = this.activity;
         // Only the exact name "CountdownTimer1" selects timer 1; any other name drives timer 2.
         if (str.equals("CountdownTimer1")) {
-            int i = MainActivity.defaultFlags;
             // The field is set to zero on finish, since the last tick may be above zero.
-            mainActivity.timer1Millis.h(0L);
-            // An interstitial is shown only while cwvVisible is set; each timer records its own
-            // action code first.
-            if (((AppUiState) mainActivity.getViewModel().uiState.a.getValue()).cwvVisible) {
-                mainActivity.getViewModel().updateState(new AdLoadedAction(20));
+            mainActivity.getTimer1Millis().setLongValue(0L);
+            // An interstitial is shown only while watching.
+            if (mainActivity.getMainViewModel().getUiState().getValue().isWatching()) {
                 mainActivity.showInterstitialAd();
                 return;
             }
             return;
         }
-        int i2 = MainActivity.defaultFlags;
-        mainActivity.timer2Millis.h(0L);
-        if (((AppUiState) mainActivity.getViewModel().uiState.a.getValue()).cwvVisible) {
-            mainActivity.getViewModel().updateState(new AdLoadedAction(18));
+        mainActivity.getTimer2Millis().setLongValue(0L);
+        if (mainActivity.getMainViewModel().getUiState().getValue().isWatching()) {
             mainActivity.showInterstitialAd();
         }
     }
@@ -48,11 +43,9 @@ public final class NamedCountdownTimer extends CountDownTimer {
         String str = this.name;
         MainActivity mainActivity = this.activity;
         if (str.equals("CountdownTimer1")) {
-            int i = MainActivity.defaultFlags;
-            mainActivity.timer1Millis.h(millisUntilFinished);
+            mainActivity.getTimer1Millis().setLongValue(millisUntilFinished);
         } else {
-            int i2 = MainActivity.defaultFlags;
-            mainActivity.timer2Millis.h(millisUntilFinished);
+            mainActivity.getTimer2Millis().setLongValue(millisUntilFinished);
         }
     }
 }
