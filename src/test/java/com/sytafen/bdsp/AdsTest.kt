@@ -31,8 +31,7 @@ class AdsTest {
     fun stop() = server.close()
 
     private fun start(): ActivityScenario<MainActivity> {
-        AppHarness.network()
-        return AppHarness.launch(rule) { !it.mainViewModel.uiState.value.isLoading && it.mainViewModel.uiState.value.titles.isNotEmpty() }
+        return AppHarness.launchListed(rule)
     }
 
     private fun later(seconds: Long) {

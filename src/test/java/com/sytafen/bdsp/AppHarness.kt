@@ -61,6 +61,12 @@ object AppHarness {
         return scenario
     }
 
+    /** Starts the app on a network with internet and waits for its list. */
+    fun launchListed(rule: ComposeTestRule): ActivityScenario<MainActivity> {
+        network()
+        return launch(rule) { !it.mainViewModel.uiState.value.isLoading && it.mainViewModel.uiState.value.titles.isNotEmpty() }
+    }
+
     fun await(rule: ComposeTestRule, scenario: ActivityScenario<MainActivity>, done: (MainActivity) -> Boolean) {
         rule.waitUntil(20_000) {
             Thread.sleep(20) // lets the player's and the network's threads run

@@ -36,8 +36,7 @@ class EpisodesTest {
 
     private fun start(series: String = "Bangla Serial"): ActivityScenario<MainActivity> {
         pages["/settings.csv"] = pages["/settings.csv"]!!.replace("Bangla Serial", series)
-        AppHarness.network()
-        return AppHarness.launch(rule) { !it.mainViewModel.uiState.value.isLoading && it.mainViewModel.uiState.value.titles.isNotEmpty() }
+        return AppHarness.launchListed(rule)
     }
 
     private fun state(scenario: ActivityScenario<MainActivity>): app.ui.AppUiState {

@@ -30,8 +30,7 @@ class HeaderTest {
     fun stop() = server.close()
 
     private fun start(): ActivityScenario<MainActivity> {
-        AppHarness.network()
-        return AppHarness.launch(rule) { !it.mainViewModel.uiState.value.isLoading && it.mainViewModel.uiState.value.titles.isNotEmpty() }
+        return AppHarness.launchListed(rule)
     }
 
     @Test

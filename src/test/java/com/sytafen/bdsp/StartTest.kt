@@ -20,8 +20,7 @@ class StartTest {
 
     @Test
     fun startsAndListsTheSeries() {
-        AppHarness.network()
-        AppHarness.launch(rule) { it.mainViewModel.uiState.value.titles.isNotEmpty() && !it.mainViewModel.uiState.value.isLoading }
+        AppHarness.launchListed(rule)
         rule.onNodeWithText("Episode One").assertIsDisplayed()
         rule.onNodeWithText("New episodes every evening", substring = true).assertIsDisplayed()
     }

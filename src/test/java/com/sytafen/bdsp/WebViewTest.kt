@@ -38,8 +38,7 @@ class WebViewTest {
 
     /** Starts the app and watches "Episode Two*" in the web view. */
     private fun watch(): ActivityScenario<MainActivity> {
-        AppHarness.network()
-        val scenario = AppHarness.launch(rule) { !it.mainViewModel.uiState.value.isLoading && it.mainViewModel.uiState.value.titles.isNotEmpty() }
+        val scenario = AppHarness.launchListed(rule)
         rule.onNodeWithText("Episode Two*").performClick()
         AppHarness.await(rule, scenario) { it.contentWebView?.url != null }
         return scenario
