@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -25,10 +26,23 @@ import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
 import mockwebserver3.RecordedRequest
+import org.junit.After
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
+
+/** A test of the app against the sample sheets, served on the port that SCoding names. */
+abstract class AppTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    protected val pages = Sheets.pages()
+    protected val server = AppHarness.serve(pages)
+
+    @After
+    fun stop() = server.close()
+}
 
 /** Starts the app under Robolectric against sheets served on the port that SCoding names. */
 object AppHarness {
