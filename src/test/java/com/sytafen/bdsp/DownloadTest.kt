@@ -1,10 +1,7 @@
 package com.sytafen.bdsp
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.os.Build
-import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -30,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -92,12 +88,7 @@ class DownloadTest {
             assertEquals(data.size.toLong(), it.downloadedBytes.get())
             assertEquals(data.size.toLong(), state.total)
             assertTrue(state.finalFile!!.path.endsWith("Download/BD Serial Plus/Drama/Ep.mp4"))
-            shadowOf(it.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), ResolveInfo().apply {
-                activityInfo = ActivityInfo().apply { packageName = "player"; name = "Player" }
-            })
         }
-        // Robolectric keeps public directories apart from external storage, which a device does not
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
         rule.onNodeWithText("Open Video").performClick()
         scenario.onActivity {
             val chooser = shadowOf(it).nextStartedActivity
@@ -105,7 +96,10 @@ class DownloadTest {
             val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals(Intent.ACTION_VIEW, view.action)
             assertEquals("content", view.data!!.scheme)
+            it.uiSettingsState.value = it.getUiSettings().copy(finalFile = java.io.File("/elsewhere/Ep.mp4"))
         }
+        rule.onNodeWithText("Open Video").performClick()
+        rule.onNodeWithText("Error: FileProvider is not configured correctly in your app's manifest.").assertExists()
         rule.onNodeWithText("Dismiss").performClick()
         scenario.onActivity { assertTrue(!it.getUiSettings().isVisible) }
     }

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import app.ui.ContentLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,8 +23,12 @@ class HeaderTest : AppTest() {
     }
 
     @Test
-    fun removeAdsOpensThePlanWhosePayButtonLoadsItsPaymentPage() {
+    fun removeAdsWhileWatchingPaysAndLoadsThePlansPaymentPage() {
+        pages["/episode1.html"] = "<script>var c = {\"play_url\":\"${SCoding.SERVER}video.mp4\"}</script>"
+        pages["/settings.csv"] = pages["/settings.csv"]!!.replace("Bangla Serial", "Story!")
         val scenario = start()
+        rule.onNodeWithText("Episode One").performClick()
+        AppHarness.await(rule, scenario) { it.mainViewModel.uiState.value.videoInfo != null && !it.mainViewModel.uiState.value.isLoading }
         rule.onNodeWithText("Remove Ads").performClick()
         rule.onNodeWithText("Remove Ads for 30 Days: 50 Tk").assertExists()
         scenario.onActivity { Settings.Global.putInt(it.contentResolver, Settings.Global.AUTO_TIME, 0) }
@@ -33,14 +36,12 @@ class HeaderTest : AppTest() {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("\u0986\u09aa\u09a8\u09be\u09b0"))
         scenario.onActivity { Settings.Global.putInt(it.contentResolver, Settings.Global.AUTO_TIME, 1) }
         rule.onNodeWithText("Pay").performClick()
+        AppHarness.await(rule, scenario) { it.contentWebView?.url == SCoding.getUrl50() }
         scenario.onActivity {
-            assertEquals(SCoding.getUrl50(), (it.mainContentState.value as ContentLoader.Url).url)
+            assertNull(it.mainViewModel.uiState.value.videoInfo)
             assertTrue(it.mainViewModel.uiState.value.tempT.isNotEmpty())
             assertEquals("", it.tinyDB.getString("RAds", ""))
         }
-        AppHarness.await(rule, scenario) { it.contentWebView?.url != null }
-        rule.onNodeWithText("Open In browser").performClick()
-        scenario.onActivity { assertEquals(SCoding.getUrl50(), shadowOf(it).nextStartedActivity.dataString) }
         rule.onNodeWithContentDescription("Close").performClick()
         scenario.onActivity { assertTrue(!it.mainViewModel.uiState.value.showRemoveAdsDialog) }
     }

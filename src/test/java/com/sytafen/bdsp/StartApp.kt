@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import android.content.Intent
 import android.os.Looper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -50,7 +51,11 @@ class StartApp {
         scenario.onActivity { it.getUiSettings().takeIf { s -> s.isVisible }?.let { s -> println("---- download ----\n${s.status}") } }
         ShadowToast.getTextOfLatestToast()?.let { println("---- toast ----\n$it") }
         scenario.onActivity { activity ->
-            shadowOf(activity).nextStartedActivity?.let { println("---- started ----\n$it") }
+            shadowOf(activity).nextStartedActivity?.let { started ->
+                println("---- started ----\n$started")
+                @Suppress("DEPRECATION")
+                started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { println("$it ${it.data}") }
+            }
             activity.mainViewModel.uiState.value.videoInfo?.let { println("---- player ----\n${it.url}") }
             if (activity.mainViewModel.uiState.value.isWatching) println("---- web view ----\n${activity.mainContentState.value}")
         }
