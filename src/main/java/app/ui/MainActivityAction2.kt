@@ -83,18 +83,8 @@ class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> U
                                 // The elapsed-days check trusts the device clock, so it only runs
                                 // when automatic time is on.
                                 if (activity.isAutoTimeEnabled()) {
-                                    val r1 = activity.parseTimestamp(removedAt)
-                                    // Milliseconds divided by 86400000 gives whole days,
-                                    // truncated; e.g. 29.9 days counts as 29 and still downloads.
-                                    val diff = (activity.parseTimestamp(activity.currentTimestamp()) - r1) / 86400000
-                                    activity.mainViewModel.updateState { it.copy(daysUsed = diff.toString()) }
-                                    if (diff >= 30L) {
-                                        // Removing "RAds" sends the next tap back through the ad
-                                        // path.
-                                        activity.tinyDB.edit().run { remove("RAds"); apply() }
-                                        activity.showMessage("Ads remove expired: " + activity.mainViewModel.uiState.value.daysUsed + "/30 Days")
-                                    }
-                                    else activity.startDownload(url, "BD Serial Plus/" + folder + "/", name + ".mp4")
+                                    // e.g. 29.9 days counts as 29 and still downloads.
+                                    if (!activity.adsRemovalExpired(removedAt)) activity.startDownload(url, "BD Serial Plus/" + folder + "/", name + ".mp4")
                                 } else activity.showMessage("আপনার মোবাইলের অটোমেটিক টাইম সেটিং অফ করা আছে ।")
                             }
                         } else { val x = activity.tinyDB.getString(folder, "") ?: ""

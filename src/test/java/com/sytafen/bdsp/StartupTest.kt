@@ -26,8 +26,7 @@ class StartupTest : AppTest() {
     fun aGoogleSheetIsReadAsCsvAndKeptAcrossRecreation() {
         settings("${SCoding.SERVER}docs.google.com/spreadsheets/d/s/edit?usp=sharing")
         pages["/docs.google.com/spreadsheets/d/s/export"] = "Post Title,Image,Post Url\nFirst,img,${SCoding.SERVER}e1.html\n~Hidden,img,x\nSecond,img,${SCoding.SERVER}e2.html\n"
-        AppHarness.network()
-        val scenario = AppHarness.launch(rule) { idle(it) && it.mainViewModel.uiState.value.titles.isNotEmpty() }
+        val scenario = AppHarness.launchListed(rule)
         scenario.onActivity {
             val state = it.mainViewModel.uiState.value
             assertEquals(listOf("First", "Second"), state.titles)
@@ -44,8 +43,7 @@ class StartupTest : AppTest() {
     fun aWrappedSheetIsUnwrapped() {
         settings("${SCoding.SERVER}docs.google.com/spreadsheets/d/w/edit?usp=sharing")
         pages["/docs.google.com/spreadsheets/d/w/export"] = "<html><body><pre id=\"bdspcsvdata\">Post Title,Image,Post Url\nWrapped,img,u\n</pre></body></html>"
-        AppHarness.network()
-        val scenario = AppHarness.launch(rule) { idle(it) && it.mainViewModel.uiState.value.titles.isNotEmpty() }
+        val scenario = AppHarness.launchListed(rule)
         scenario.onActivity { assertEquals(listOf("Wrapped"), it.mainViewModel.uiState.value.titles) }
     }
 
