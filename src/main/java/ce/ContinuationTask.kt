@@ -1191,8 +1191,10 @@ class n_2 : id.i_2, pd.e_2 {
                     val callback = second as p1_2
                     val arguments = third as u0_2
                     label = 1
-                    // The callback's return value is ignored; the first run always reports suspension.
-                    callback.invoke(scope, arguments, this)
+                    // A callback that completes without suspending finishes this run at once.
+                    if (callback.invoke(scope, arguments, this) !== suspended) {
+                        outcome = cd.p_2.a
+                    }
                 }
                 return outcome
             }
@@ -1275,17 +1277,18 @@ class n_2 : id.i_2, pd.e_2 {
                                             break
                                         }
                                         // A queued request whose bounds are not fully inside the
-                                        // new bounds is cancelled with this cause.
+                                        // new bounds is cancelled with this cause, and so is every
+                                        // newer one.
                                         if (intersection != existing) {
                                             val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                             var cancelIndex = requests.c - 1
-                                            if (cancelIndex <= index) {
+                                            if (index <= cancelIndex) {
                                                 while (true) {
-                                                    (requests.a[index] as s.f_2).b.p(cause)
+                                                    (requests.a[cancelIndex] as s.f_2).b.p(cause)
                                                     if (cancelIndex == index) {
                                                         break
                                                     }
-                                                    cancelIndex++
+                                                    cancelIndex--
                                                 }
                                             }
                                         }

@@ -650,14 +650,18 @@ class m0_2 : id.i_2, pd.e_2 {
                             val streamReader = InputStreamReader(inputStream)
                             val bufferedReader = BufferedReader(streamReader)
                             val builder = StringBuilder()
-                            while (true) {
-                                val line = bufferedReader.readLine() ?: break
-                                builder.append(line)
+                            // The streams are closed and the connection released even when
+                            // reading fails.
+                            try {
+                                while (true) {
+                                    val line = bufferedReader.readLine() ?: break
+                                    builder.append(line)
+                                }
+                            } finally {
+                                bufferedReader.close()
+                                inputStream.close()
+                                httpsConnection.disconnect()
                             }
-                            // The streams are closed only on the success path. A failure while
-                            // reading skips these closes.
-                            bufferedReader.close()
-                            inputStream.close()
                             val body = builder.toString()
                             val json = JSONObject(body)
                             val onSuccess = handler as q.x0_2

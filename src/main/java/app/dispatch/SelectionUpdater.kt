@@ -21,10 +21,10 @@ class SelectionUpdater(
 ) : (Any?) -> Unit {
     override operator fun invoke(value: Any?) {
         with(model) {
-            // inputAdapter is assigned before the enabled check, so it changes even when enabled
-            // is false.
-            val style = textStyleState; inputAdapter = value as TextValue
-            getSelectionHandles()?.let { it.first = inputAdapter }
+            // The coordinates are stored before the enabled check, so they change even when
+            // enabled is false.
+            val style = textStyleState; activeInput = value as placement.Coordinates
+            getSelectionHandles()?.let { it.first = value as TextValue }
             if (enabled) {
                 val ev = pointerEvent; val gesture = this@SelectionUpdater.gesture
 

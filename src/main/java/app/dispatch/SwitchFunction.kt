@@ -163,15 +163,14 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (Any
             val preferences = p1 as prefstore.Preferences
             val totalKey = tracking.Tracker.KEY
             var sum = 0L
+            // The current key is worked out once, so every entry is compared against the same one.
+            val refreshedKey = tracker.currentKey(System.currentTimeMillis())
             for ((key, value) in preferences.getAll().entries) {
                 if (value is Set<*>) {
                     @Suppress("UNCHECKED_CAST")
                     val mutableKey = key as prefstore.Key<Set<String>>
                     @Suppress("UNCHECKED_CAST")
                     value as Set<String>
-                    // The current key is worked out again for each entry, so a long pass can
-                    // compare entries against keys for different times.
-                    val refreshedKey = tracker.currentKey(System.currentTimeMillis())
                     if (value.contains(refreshedKey)) {
                         // A matching set is replaced by a set that holds only the current key,
                         // which drops every stale member.

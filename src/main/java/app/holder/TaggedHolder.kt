@@ -327,7 +327,7 @@ class TaggedHolder : AdLoadedAction,
 
         var current = input
         val chained = first as Array<StackTraceFilter>
-        for (i in 0 until 1) {
+        for (i in chained.indices) {
             chained[i].let { filter ->
                 if (current.size <= 1024) {
                     return@let

@@ -209,10 +209,12 @@ public final class DispatchTask implements Runnable {
             case 27: {
                 PlayerMessage message = (PlayerMessage) target;
                 try {
-                    // Takes the message's lock once before delivering it.
+                    // A message cancelled after it was posted here is not delivered.
                     synchronized (message) {
+                        if (message.isCanceled) {
+                            return;
+                        }
                     }
-                    // handleMessage runs only after the lock has been taken and released.
                     try {
                         message.target.handleMessage(message.type, message.payload);
                     } finally {

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ContentLoadJob(val activity: MainActivity, val viewModel: MainViewModel, val source: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { when(source){
-        // Both sources save under "GetContent1", so the later fetch overwrites the earlier one.
+        // Each source saves under its own key, so the second goes to the download list handler.
         0 -> { val u = viewModel.state.value; activity.fetchAndSave(u.contentUrl1, "GetContent1") } // fetch first source URL
-        else -> { val u = viewModel.state.value; activity.fetchAndSave(u.contentUrl2, "GetContent1") } // fetch second source URL
+        else -> { val u = viewModel.state.value; activity.fetchAndSave(u.contentUrl2, "GetContent2") } // fetch second source URL
     }
 }
 }

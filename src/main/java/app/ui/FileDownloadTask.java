@@ -96,7 +96,8 @@ public final class FileDownloadTask implements Callable {
             response.close();
             return file;
         } catch (SSLProtocolException e) {
-            return file;
+            // A part cut short by a TLS failure is a failed download, not a finished part.
+            throw e;
         }
     }
 }

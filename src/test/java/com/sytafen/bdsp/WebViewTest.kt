@@ -82,6 +82,19 @@ class WebViewTest : AppTest() {
         rule.onNodeWithText("Episode One").assertExists()
     }
 
+    @Test
+    fun aNewPageWhileWatchingIsShownInANewViewAndTheOldOneIsDestroyed() {
+        val scenario = watch()
+        var first: WebView? = null
+        scenario.onActivity { first = it.contentWebView; it.loadUrl(SCoding.getUrl50()) }
+        rule.waitForIdle()
+        scenario.onActivity {
+            assertTrue(shadowOf(first).wasDestroyCalled())
+            assertTrue(it.contentWebView!!.isAttachedToWindow)
+            assertEquals(SCoding.getUrl50(), it.contentWebView!!.url)
+        }
+    }
+
     private fun pay(scenario: ActivityScenario<MainActivity>, plan: Int, autoTime: Int) {
         scenario.onActivity {
             Settings.Global.putInt(it.contentResolver, Settings.Global.AUTO_TIME, autoTime)
