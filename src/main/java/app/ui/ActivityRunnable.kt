@@ -17,7 +17,7 @@ class ActivityRunnable(val activity: MainActivity, val query: String, val mode: 
             1 -> activity.mainViewModel.updateState(UrlStateUpdate(query, 1))
             // Copies the current settings with the query and color replaced and both long
             // fields reset to -1.
-            else -> activity.uiSettingsState.value = activity.getUiSettings().copy(
+            else -> activity.downloadDialogState.value = activity.getDownloadDialog().copy(
                 status = query, topMessageColor = Color.Red, downloaded = -1L, total = -1L, finalFile = null
             )
         }

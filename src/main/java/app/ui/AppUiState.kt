@@ -13,13 +13,13 @@ data class AppUiState(
     val tempT: String,
     val w1: String,
     val w2: String,
-    val vU: String,
+    val videoUrl: String,
     val sheetUrl: String,
     val seriesName: String,
     val episodeName: String,
     val episodeUrl: String,
     val myApp: String,
-    val contains: String,
+    val linkPatterns: String,
     val btnUrl: String,
     val rTrack: Boolean,
     val dlAds: Boolean,
@@ -33,7 +33,7 @@ data class AppUiState(
     val colorIndex: Int,
     val wads: Boolean,
     val pIndicator: Int,
-    val feedUrl: String,
+    val feedFormat: String,
 
     val buttonListVisible: Boolean,
     val isWatching: Boolean,
@@ -94,13 +94,13 @@ data class AppUiState(
         dest.writeString(tempT)
         dest.writeString(w1)
         dest.writeString(w2)
-        dest.writeString(vU)
+        dest.writeString(videoUrl)
         dest.writeString(sheetUrl)
         dest.writeString(seriesName)
         dest.writeString(episodeName)
         dest.writeString(episodeUrl)
         dest.writeString(myApp)
-        dest.writeString(contains)
+        dest.writeString(linkPatterns)
         dest.writeString(btnUrl)
         // Booleans are stored as ints, 1 for true and 0 for false, so the reader must compare
         // against nonzero rather than read a boolean type.
@@ -126,7 +126,7 @@ data class AppUiState(
         dest.writeInt(colorIndex)
         dest.writeInt(if (wads) 1 else 0)
         dest.writeInt(pIndicator)
-        dest.writeString(feedUrl)
+        dest.writeString(feedFormat)
 
         dest.writeInt(if (buttonListVisible) 1 else 0)
         dest.writeInt(if (isWatching) 1 else 0)

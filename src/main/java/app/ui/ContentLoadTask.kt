@@ -18,38 +18,38 @@ class ContentLoadTask(
     private val payload: Any?,
     private val input: Any?
 ) {
-    constructor(url: String, phone: String, activity: MainActivity) : this(0, activity, url, phone)
+    constructor(key: String, response: String, activity: MainActivity) : this(0, activity, key, response)
 
     suspend fun run(scope: CoroutineScope): Any? = when (kind) {
         else -> {
             // Handles the fetched response according to the request key
             val activity = context as MainActivity
-            val url = payload as String
-            val phone = input as String
-            when (url) {
+            val key = payload as String
+            val response = input as String
+            when (key) {
                 "GetContent1" -> {
                     // Only responses containing the "bdspcsvdata" marker are parsed. A parse that
                     // yields null becomes an empty string rather than being passed on.
-                    val iconText = if (phone.contains("bdspcsvdata")) {
-                        Jsoup.parse(phone).getElementById("bdspcsvdata")?.wholeText() ?: ""
+                    val sheetText = if (response.contains("bdspcsvdata")) {
+                        Jsoup.parse(response).getElementById("bdspcsvdata")?.wholeText() ?: ""
                     } else {
-                        phone
+                        response
                     }
-                    activity.parseSeriesSheet(iconText)
+                    activity.parseSeriesSheet(sheetText)
                 }
                 "GetContent2" -> {
-                    val listText = if (phone.contains("bdspcsvdata")) {
-                        Jsoup.parse(phone).getElementById("bdspcsvdata")?.wholeText() ?: ""
+                    val configText = if (response.contains("bdspcsvdata")) {
+                        Jsoup.parse(response).getElementById("bdspcsvdata")?.wholeText() ?: ""
                     } else {
-                        phone
+                        response
                     }
-                    activity.parseConfigSheet(listText)
+                    activity.parseConfigSheet(configText)
                 }
                 "GetContent3" -> {
                     activity.mainViewModel.setLoading(false)
                     // The match ignores case. Each outcome writes its own preference key and never
                     // clears the other, so both keys can end up set.
-                    if (phone.contains(SCoding.getIsoCode(), ignoreCase = true)) {
+                    if (response.contains(SCoding.getIsoCode(), ignoreCase = true)) {
                         val editor = activity.tinyDB.edit()
                         editor.putString("bdverify", "bdverify")
                         editor.apply()
@@ -65,14 +65,14 @@ class ContentLoadTask(
                     val stateValue = activity.mainViewModel.uiState.value
                     // A blank response skips link extraction and instead stops loading and shows a
                     // message.
-                    if (!phone.isBlank()) {
+                    if (!response.isBlank()) {
                         // Decode %XX escapes before searching for a link
                         val decodedContent = run {
                             // Each match is exactly one escape, for example "%41" decodes to "A".
                             // A lone byte of a multi-byte UTF-8 sequence decodes to a replacement
                             // character, not the original text.
                             val regex = Pattern.compile("%[0-9a-fA-F]{2}")
-                            val matcher = regex.matcher(phone)
+                            val matcher = regex.matcher(response)
                             val sb = StringBuffer()
                             while (matcher.find()) {
                                 val hex = matcher.group()
@@ -92,9 +92,9 @@ class ContentLoadTask(
                         // Patterns are tried in list order and the first match wins. Each pattern
                         // is inserted into the regex unescaped, so regex metacharacters in it take
                         // effect. An empty entry matches any quoted string.
-                        for (pat in stateValue.contains.split(",")) {
-                            val quoted = pat.trim().toString()
-                            val m = Pattern.compile("[\"']([^\"']*$quoted[^\"']*)[\"']").matcher(decodedContent)
+                        for (pat in stateValue.linkPatterns.split(",")) {
+                            val pattern = pat.trim()
+                            val m = Pattern.compile("[\"']([^\"']*$pattern[^\"']*)[\"']").matcher(decodedContent)
                             if (m.find()) {
                                 foundLink = m.group(1)
                                 break
@@ -108,13 +108,13 @@ class ContentLoadTask(
                             if (rumbleMatch.find()) {
                                 val videoId = rumbleMatch.group(1)
                                 // Extracted links, including the built embed URL and the empty
-                                // fallback, are all passed to showFetchError.
-                                activity.showFetchError("https://rumble.com/embed/${videoId ?: ""}")
+                                // fallback, are all passed to playFoundLink.
+                                activity.playFoundLink("https://rumble.com/embed/${videoId ?: ""}")
                             } else {
-                                activity.showFetchError("")
+                                activity.playFoundLink("")
                             }
                         } else {
-                            activity.showFetchError(foundLink)
+                            activity.playFoundLink(foundLink)
                         }
                     } else {
                         activity.mainViewModel.setLoading(false)

@@ -22,9 +22,9 @@ sealed class ContentLoader {
 fun loadContent(activity: MainActivity, state: AppUiState, kind: Int): suspend CoroutineScope.() -> Unit = {
     when (kind) {
         // Kind 0 loads the episode link into GetContent4, kind 1 loads sheetUrl into
-        // GetContent1, and any other kind loads vU, also into GetContent1.
+        // GetContent1, and any other kind loads videoUrl, also into GetContent1.
         0 -> activity.fetchAndSave(state.episodeUrl, "GetContent4")
         1 -> activity.fetchAndSave(state.sheetUrl, "GetContent1")
-        else -> activity.fetchAndSave(state.vU, "GetContent1")
+        else -> activity.fetchAndSave(state.videoUrl, "GetContent1")
     }
 }

@@ -26,27 +26,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (which) {
             case 0:
-                MainActivity activity = this.activity;
-
                 String csvList = activity.getTinyDB().getString("dlaList", "");
-                List rowItems = activity.parseCsvRow(csvList == null ? "" : csvList);
-                String mediaUrl = 1 < rowItems.size() ? (String) rowItems.get(1) : "";
+                List<String> rowItems = activity.parseCsvRow(csvList == null ? "" : csvList);
+                String mediaUrl = 1 < rowItems.size() ? rowItems.get(1) : "";
 
-                if (mediaUrl .length() > 0) {
-                    ApkDownloadTask task = new ApkDownloadTask(this.activity, mediaUrl, 1);
+                if (!mediaUrl.isEmpty()) {
+                    ApkDownloadTask task = new ApkDownloadTask(activity, mediaUrl, 1);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
                 }
 
                 return;
             case 1:
-                String token = "হ্যাঁ";
-
-                this.activity.handleAdMessage(token);
+                activity.handleAdMessage("হ্যাঁ");
                 return;
             default:
-                String tokenBottom = "না";
-
-                this.activity.handleAdMessage(tokenBottom);
+                activity.handleAdMessage("না");
                 return;
         }
     }

@@ -8,21 +8,17 @@ import android.webkit.WebViewClient;
 public final class ExternalLinkClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        boolean composerCapture;
         if (webResourceRequest != null) {
             Uri requestUri = webResourceRequest.getUrl();
 
             if (requestUri != null) {
-                String urlStr = requestUri.toString();
-                String urlReference = urlStr;
+                String url = requestUri.toString();
 
                 // Intent links and any non-http(s) scheme are kept out of the WebView.
-                composerCapture = urlReference != null && (urlReference.startsWith("intent://") || (!urlReference.startsWith("http://")) && (!urlReference.startsWith("https://")));
-                return composerCapture;
+                return url.startsWith("intent://") || (!url.startsWith("http://")) && (!url.startsWith("https://"));
             }
         }
 
-        composerCapture = false;
-        return composerCapture;
+        return false;
     }
 }

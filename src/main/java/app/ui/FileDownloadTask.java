@@ -18,35 +18,33 @@ import okio.BufferedSource;
 /**
  * Downloads one byte range of the URL into outputFile and returns that file.
  */
-public final class FileDownloadTask implements Callable {
-    public final MainActivity $context;
-    public final String $url;
-    public final File $outputFile;
-    public final long $range;
-    public final long $rangeEnd;
-    public final long $totalBytes;
+public final class FileDownloadTask implements Callable<File> {
+    public final MainActivity activity;
+    public final String url;
+    public final File outputFile;
+    public final long rangeStart;
+    public final long rangeEnd;
+    public final long totalBytes;
 
-    public FileDownloadTask(MainActivity mainActivity, String url, File outputFile, long range, long rangeEnd, long totalBytes) {
-        this.$context = mainActivity;
-        this.$url = url;
-        this.$outputFile = outputFile;
-        this.$range = range;
-        this.$rangeEnd = rangeEnd;
-        this.$totalBytes = totalBytes;
+    public FileDownloadTask(MainActivity activity, String url, File outputFile, long rangeStart, long rangeEnd, long totalBytes) {
+        this.activity = activity;
+        this.url = url;
+        this.outputFile = outputFile;
+        this.rangeStart = rangeStart;
+        this.rangeEnd = rangeEnd;
+        this.totalBytes = totalBytes;
     }
 
     @Override
-    public final Object call() throws IOException {
-        File file = this.$outputFile;
-        MainActivity mainActivity = this.$context;
+    public final File call() throws IOException {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(this.$url);
-        // Range header is inclusive on both ends, e.g. range 0 and rangeEnd 1023 gives
+        requestBuilder.url(url);
+        // Range header is inclusive on both ends, e.g. rangeStart 0 and rangeEnd 1023 gives
         // "bytes=0-1023" for 1024 bytes.
-        requestBuilder.header("Range", new StringBuilder("bytes=").append(this.$range).append("-").append(this.$rangeEnd).toString());
+        requestBuilder.header("Range", "bytes=" + rangeStart + "-" + rangeEnd);
         Request request = requestBuilder.build();
         try {
-            Response response = mainActivity.getHttpClient().newCall(request).execute();
+            Response response = activity.getHttpClient().newCall(request).execute();
             try {
                 // A response without success status is an IOException, so no partial file is
                 // written.
@@ -57,7 +55,7 @@ public final class FileDownloadTask implements Callable {
                 try {
                     // The file is opened fresh, so any earlier content is overwritten, not
                     // appended.
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                     try {
                         byte[] buffer = new byte[8192];
                         while (true) {
@@ -72,10 +70,9 @@ public final class FileDownloadTask implements Callable {
                             }
                             fileOutputStream.write(buffer, 0, read);
                             // The counter is shared by all tasks, so progress shows combined bytes
-                            // across chunks; a null fileName keeps the current title.
-                            long downloaded = mainActivity.getDownloadedBytes().addAndGet(read);
-                            long total = this.$totalBytes;
-                            mainActivity.runOnUiThread(new DownloadProgressUpdater(mainActivity, null, downloaded, total));
+                            // across chunks; a null status keeps the current title.
+                            long downloaded = activity.getDownloadedBytes().addAndGet(read);
+                            activity.runOnUiThread(new DownloadProgressUpdater(activity, null, downloaded, totalBytes));
                         }
                     } catch (Throwable t) {
                         // Closes the stream with the failure attached as suppressed, then
@@ -94,7 +91,7 @@ public final class FileDownloadTask implements Callable {
                 throw t;
             }
             response.close();
-            return file;
+            return outputFile;
         } catch (SSLProtocolException e) {
             // A part cut short by a TLS failure is a failed download, not a finished part.
             throw e;

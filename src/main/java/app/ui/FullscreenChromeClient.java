@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -25,14 +26,14 @@ public final class FullscreenChromeClient extends WebChromeClient {
         if (this.activity.getCustomView() == null) {
             return;
         }
-        this.videoContainer.setVisibility(8);
+        this.videoContainer.setVisibility(View.GONE);
         this.videoContainer.removeAllViews();
         this.activity.getCustomViewState().setValue(null);
         if (this.activity.getCustomViewCallback() != null) {
             this.activity.getCustomViewCallback().onCustomViewHidden();
         }
         this.activity.setCustomViewCallback(null);
-        this.activity.setRequestedOrientation(1);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -96,8 +97,8 @@ public final class FullscreenChromeClient extends WebChromeClient {
             }
 
             this.videoContainer.addView(view);
-            this.videoContainer.setVisibility(0);
-            this.activity.setRequestedOrientation(6);
+            this.videoContainer.setVisibility(View.VISIBLE);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 }

@@ -17,7 +17,7 @@ class MainActivityAction(
     override fun run() {
         when (mode) {
             0 -> {
-                if (!activity.isFinishing()) {
+                if (!activity.isFinishing) {
                     AlertDialog.Builder(activity)
                         .setTitle("VPN Detected !")
                         .setMessage("We do not allow VPN connections to reduce invalid traffic. Please turn off your VPN connection and try again.")
@@ -27,25 +27,23 @@ class MainActivityAction(
             }
 
             1 -> {
-                activity.uiSettingsState.value = DownloadDialogState(false)
+                activity.downloadDialogState.value = DownloadDialogState(false)
             }
 
             2 -> {
-                val cm = activity.mainViewModel.uiState.value
-                if (cm.isWatching) {
-                    if (cm.videoInfo != null) {
-                        val mediaPlayer = activity.exoPlayer
-                        if (mediaPlayer != null) mediaPlayer.setPlayWhenReady(true)
+                val state = activity.mainViewModel.uiState.value
+                if (state.isWatching) {
+                    if (state.videoInfo != null) {
+                        activity.exoPlayer?.playWhenReady = true
                     } else {
-                        val webView = activity.contentWebView
-                        webView?.onResume()
+                        activity.contentWebView?.onResume()
                     }
                 }
-                activity.uiSettingsState.value = activity.getUiSettings().copy(isVisible = false)
+                activity.downloadDialogState.value = activity.getDownloadDialog().copy(isVisible = false)
             }
 
             3 -> {
-                if (!activity.isFinishing()) {
+                if (!activity.isFinishing) {
                     AlertDialog.Builder(activity)
                         .setTitle("আপডেট উপলব্ধ")
                         .setMessage("অ্যাপটির আপডেট সংস্করণ উপলব্ধ। তাই অনুগ্রহ করে আপডেট করুন।")
@@ -56,7 +54,7 @@ class MainActivityAction(
             }
 
             4 -> {
-                if (!activity.isFinishing()) {
+                if (!activity.isFinishing) {
                     AlertDialog.Builder(activity)
                         .setTitle("ওয়েবসাইট")
                         .setMessage("আপনি কি ওয়েবসাইট থেকে বের হতে চান")
@@ -70,11 +68,9 @@ class MainActivityAction(
             }
 
             else -> {
-                val bannerAdView = activity.bannerAdView
-                bannerAdView?.destroy()
-                val size = LevelPlayAdSize.BANNER
+                activity.bannerAdView?.destroy()
                 val config = LevelPlayBannerAdView.Config.Builder()
-                    .setAdSize(size)
+                    .setAdSize(LevelPlayAdSize.BANNER)
                     .build()
                 val adView = LevelPlayBannerAdView(activity, SCoding.getAdB(), config)
                 adView.setBannerListener(activity.bannerListener)

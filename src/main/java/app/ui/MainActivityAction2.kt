@@ -17,13 +17,13 @@ class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> U
     override fun invoke() {
         when (action) {
             9 -> {
-                val counter = activity.loadCounter
+                val counter = activity.linkViewKey
                 if (activity.isNetworkAvailable()) {
                     // Downloads are offered only on API 29 (Android 10) and above; older devices
                     // get the message at the end of this branch.
                     if (Build.VERSION.SDK_INT >= 29) {
                         val u = activity.mainViewModel.uiState.value
-                        val mode = u.seriesTag; val name = u.episodeName; val url = u.vU; val folder = u.seriesName
+                        val mode = u.seriesTag; val name = u.episodeName; val url = u.videoUrl; val folder = u.seriesName
                         // A mode containing "!" needs the ad or ad-removal path; other modes only
                         // need a saved entry for the series folder.
                         if (mode.contains("!", false)) {
@@ -110,7 +110,7 @@ class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> U
                     // A pending download starts right after the dialog closes; otherwise playback
                     // paused for the ad resumes.
                     if (u.dlAds) { val v2 = activity.mainViewModel.uiState.value
-                        if (activity.isNetworkAvailable()) activity.startDownload(v2.vU, "BD Serial Plus/" + v2.seriesName + "/", v2.episodeName + ".mp4") else activity.showNoInternet()
+                        if (activity.isNetworkAvailable()) activity.startDownload(v2.videoUrl, "BD Serial Plus/" + v2.seriesName + "/", v2.episodeName + ".mp4") else activity.showNoInternet()
                         activity.mainViewModel.updateState { it.copy(dlAds = false) } }
                     else if (u.isWatching) { if (u.videoInfo != null) activity.exoPlayer?.playWhenReady = true else activity.contentWebView?.onResume() } // continue the video
                     // Timers resume whenever dialog text was shown, matching the pauses taken

@@ -13,7 +13,7 @@ class MainViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     companion object {
         /** Clears the list contents and the selection */
         @JvmStatic
-        fun resetState(b: AppUiState) = b.copy(titles = emptyList(), images = emptyList(), postUrls = emptyList(),
+        fun resetState(state: AppUiState) = state.copy(titles = emptyList(), images = emptyList(), postUrls = emptyList(),
             colorIndex = -1)
     }
 
@@ -33,18 +33,16 @@ class MainViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         viewModelScope.launch { mutableUiState.collect { savedStateHandle["appState"] = it } }
     }
 
-    fun setLoading(a: Boolean) { updateState { it.copy(isLoading = a) } }
+    fun setLoading(loading: Boolean) { updateState { it.copy(isLoading = loading) } }
 
     /**
      * Lock-free update: the reducer is applied to a snapshot and retried if another update won the
      * race, so reducers may run more than once and must not have side effects.
      */
-    fun updateState(a: (AppUiState) -> Any?) {
-        var flow: MutableStateFlow<AppUiState>
+    fun updateState(transform: (AppUiState) -> AppUiState) {
         var current: AppUiState
         do {
-            flow = mutableUiState
-            current = flow.value
-        } while (!flow.compareAndSet(current, a(current) as AppUiState))
+            current = mutableUiState.value
+        } while (!mutableUiState.compareAndSet(current, transform(current)))
     }
 }

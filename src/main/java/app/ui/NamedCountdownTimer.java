@@ -19,33 +19,28 @@ public final class NamedCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        String str = this.name;
-        MainActivity mainActivity = this.activity;
         // Only the exact name "CountdownTimer1" selects timer 1; any other name drives timer 2.
-        if (str.equals("CountdownTimer1")) {
+        if (name.equals("CountdownTimer1")) {
             // The field is set to zero on finish, since the last tick may be above zero.
-            mainActivity.getTimer1Millis().setLongValue(0L);
+            activity.getTimer1Millis().setLongValue(0L);
             // An interstitial is shown only while watching.
-            if (mainActivity.getMainViewModel().getUiState().getValue().isWatching()) {
-                mainActivity.showInterstitialAd();
-                return;
+            if (activity.getMainViewModel().getUiState().getValue().isWatching()) {
+                activity.showInterstitialAd();
             }
             return;
         }
-        mainActivity.getTimer2Millis().setLongValue(0L);
-        if (mainActivity.getMainViewModel().getUiState().getValue().isWatching()) {
-            mainActivity.showInterstitialAd();
+        activity.getTimer2Millis().setLongValue(0L);
+        if (activity.getMainViewModel().getUiState().getValue().isWatching()) {
+            activity.showInterstitialAd();
         }
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        String str = this.name;
-        MainActivity mainActivity = this.activity;
-        if (str.equals("CountdownTimer1")) {
-            mainActivity.getTimer1Millis().setLongValue(millisUntilFinished);
+        if (name.equals("CountdownTimer1")) {
+            activity.getTimer1Millis().setLongValue(millisUntilFinished);
         } else {
-            mainActivity.getTimer2Millis().setLongValue(millisUntilFinished);
+            activity.getTimer2Millis().setLongValue(millisUntilFinished);
         }
     }
 }

@@ -79,7 +79,7 @@ class StateCreator(val kind: Int) : Parcelable.Creator<Any> {
                     parcel.readString() ?: "",
                     parcel.readString() ?: "",
                     parcel.readString() ?: "",
-                    (if (parcel.readInt() == 0) null else VideoInfo.CREATOR.createFromParcel(parcel)) as VideoInfo?,
+                    if (parcel.readInt() == 0) null else VideoInfo.CREATOR.createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readFloat(),
                     parcel.readString() ?: "",

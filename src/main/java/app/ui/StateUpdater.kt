@@ -1,17 +1,17 @@
 package app.ui
 
-class StateUpdater(private val number: Int, private val mode: Int) : Function1<Any?, Any?> {
+class StateUpdater(private val number: Int, private val mode: Int) : (AppUiState) -> AppUiState {
 
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(state: AppUiState): AppUiState {
         when (mode) {
             0 -> {
-                return (value as AppUiState).copy(
-                    countdownText = (number.minus(1)).toString(),
+                return state.copy(
+                    countdownText = (number - 1).toString(),
                 )
             }
 
             else -> {
-                return (value as AppUiState).copy(
+                return state.copy(
                     colorIndex = number,
                 )
             }

@@ -1,25 +1,25 @@
 package app.ui
 
 /**
- * Reducer for AppUiState in modes 0–2; a wrong receiver type throws ClassCastException.
+ * Reducer for AppUiState in modes 0–2.
  */
-class UrlStateUpdate(val value: String?, val mode: Int) : (Any?) -> Any { override fun invoke(c: Any?): Any { return when(mode){
+class UrlStateUpdate(val value: String?, val mode: Int) : (AppUiState) -> AppUiState { override fun invoke(state: AppUiState): AppUiState { return when(mode){
     0 -> {
         // Mode 0 requires a non-null value; null throws here.
-        val d = value!!
-        (c as AppUiState).copy(
-            vU = d,
-            showDownload = d.contains("blogger.com/v", false)
+        val url = value!!
+        state.copy(
+            videoUrl = url,
+            showDownload = url.contains("blogger.com/v", false)
         )
     }
     // Passing null clears the warning.
     1 -> {
-        (c as AppUiState).copy(
+        state.copy(
             dialogMessage = value
         )
     }
     else -> {
-        (c as AppUiState).copy(
+        state.copy(
             myApp = value ?: ""
         )
     }

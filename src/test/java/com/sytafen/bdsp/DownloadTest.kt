@@ -62,7 +62,7 @@ class DownloadTest {
         val scenario = AppHarness.launch(rule) { true }
         scenario.onActivity {
             it.mainViewModel.updateState { s ->
-                s.copy(isLoading = false, episodeName = "Ep", seriesName = "Drama", seriesTag = tag, vU = server.url("/ep.mp4").toString(), showDownload = true)
+                s.copy(isLoading = false, episodeName = "Ep", seriesName = "Drama", seriesTag = tag, videoUrl = server.url("/ep.mp4").toString(), showDownload = true)
             }
             it.tinyDB.edit().putString("Drama", "Drama").apply()
             AppHarness.Downloads.saved = null
@@ -73,7 +73,7 @@ class DownloadTest {
     private fun download(scenario: ActivityScenario<MainActivity>) {
         rule.onNodeWithContentDescription("Download").performClick()
         rule.onNodeWithText("Download").performClick()
-        AppHarness.await(rule, scenario) { it.getUiSettings().finalFile != null || it.getUiSettings().topMessageColor == Color.Red }
+        AppHarness.await(rule, scenario) { it.getDownloadDialog().finalFile != null || it.getDownloadDialog().topMessageColor == Color.Red }
     }
 
     @Test
@@ -84,7 +84,7 @@ class DownloadTest {
         assertEquals(9, server.requestCount)
         assertTrue(AppHarness.Downloads.saved!!.path.endsWith("Download/BD Serial Plus/Drama/Ep.mp4"))
         scenario.onActivity {
-            val state = it.getUiSettings()
+            val state = it.getDownloadDialog()
             assertEquals(data.size.toLong(), it.downloadedBytes.get())
             assertEquals(data.size.toLong(), state.total)
             assertTrue(state.finalFile!!.path.endsWith("Download/BD Serial Plus/Drama/Ep.mp4"))
@@ -96,12 +96,12 @@ class DownloadTest {
             val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals(Intent.ACTION_VIEW, view.action)
             assertEquals("content", view.data!!.scheme)
-            it.uiSettingsState.value = it.getUiSettings().copy(finalFile = java.io.File("/elsewhere/Ep.mp4"))
+            it.downloadDialogState.value = it.getDownloadDialog().copy(finalFile = java.io.File("/elsewhere/Ep.mp4"))
         }
         rule.onNodeWithText("Open Video").performClick()
         rule.onNodeWithText("Error: FileProvider is not configured correctly in your app's manifest.").assertExists()
         rule.onNodeWithText("Dismiss").performClick()
-        scenario.onActivity { assertTrue(!it.getUiSettings().isVisible) }
+        scenario.onActivity { assertTrue(!it.getDownloadDialog().isVisible) }
     }
 
     @Test
@@ -110,8 +110,8 @@ class DownloadTest {
         val scenario = start()
         download(scenario)
         scenario.onActivity {
-            assertEquals("Server returned HTTP error: 404", it.getUiSettings().status)
-            assertEquals(Color.Red, it.getUiSettings().topMessageColor)
+            assertEquals("Server returned HTTP error: 404", it.getDownloadDialog().status)
+            assertEquals(Color.Red, it.getDownloadDialog().topMessageColor)
         }
         rule.onNodeWithText("Dismiss").assertExists()
     }
@@ -121,7 +121,7 @@ class DownloadTest {
         withLength = false
         val scenario = start()
         download(scenario)
-        scenario.onActivity { assertEquals("A network or file error occurred: Cannot get file size from server.", it.getUiSettings().status) }
+        scenario.onActivity { assertEquals("A network or file error occurred: Cannot get file size from server.", it.getDownloadDialog().status) }
     }
 
     @Test
@@ -130,9 +130,9 @@ class DownloadTest {
         val scenario = start()
         rule.onNodeWithContentDescription("Download").performClick()
         rule.onNodeWithText("Download").performClick()
-        AppHarness.await(rule, scenario) { it.getUiSettings().downloaded > 0 }
+        AppHarness.await(rule, scenario) { it.getDownloadDialog().downloaded > 0 }
         rule.onNodeWithText("Cancel").performClick()
-        AppHarness.await(rule, scenario) { it.getUiSettings().status == "Download was cancelled." && !it.downloadInProgress.get() }
+        AppHarness.await(rule, scenario) { it.getDownloadDialog().status == "Download was cancelled." && !it.downloadInProgress.get() }
         assertEquals(0, saved.size())
     }
 
@@ -164,7 +164,7 @@ class DownloadTest {
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS)
         AppHarness.await(rule, scenario) { it.mainViewModel.uiState.value.closeText == "Close" }
         rule.onNodeWithContentDescription("Close").performClick()
-        AppHarness.await(rule, scenario) { it.getUiSettings().finalFile != null }
+        AppHarness.await(rule, scenario) { it.getDownloadDialog().finalFile != null }
         assertArrayEquals(data, saved.toByteArray())
     }
 

@@ -110,10 +110,10 @@ class EpisodesTest : AppTest() {
         pages["/episode1.html"] = "<a href='${SCoding.SERVER}watch%2Fserver2.html'>x</a>"
         pages["/episode2.html"] = "<script>Rumble(\"play\", {\"video\":\"v4xyz\",\"div\":\"rumble_v4xyz\"});</script>"
         val scenario = start("Story!")
-        scenario.onActivity { it.mainViewModel.updateState { s -> s.copy(contains = "server2") } }
+        scenario.onActivity { it.mainViewModel.updateState { s -> s.copy(linkPatterns = "server2") } }
         rule.onNodeWithText("Episode One").performClick()
         AppHarness.await(rule, scenario) { it.mainViewModel.uiState.value.episodeUrl == "${SCoding.SERVER}watch/server2.html" }
-        scenario.onActivity { it.mainViewModel.updateState { s -> s.copy(isWatching = false, contains = "nomatch") } }
+        scenario.onActivity { it.mainViewModel.updateState { s -> s.copy(isWatching = false, linkPatterns = "nomatch") } }
         rule.onNodeWithText("Episode Two*").performClick()
         AppHarness.await(rule, scenario) { it.mainViewModel.uiState.value.episodeUrl == "https://rumble.com/embed/v4xyz" }
     }

@@ -48,7 +48,7 @@ class StartApp {
             println(shadowOf(it).title)
             println(shadowOf(it).message)
         }
-        scenario.onActivity { it.getUiSettings().takeIf { s -> s.isVisible }?.let { s -> println("---- download ----\n${s.status}") } }
+        scenario.onActivity { it.getDownloadDialog().takeIf { s -> s.isVisible }?.let { s -> println("---- download ----\n${s.status}") } }
         ShadowToast.getTextOfLatestToast()?.let { println("---- toast ----\n$it") }
         scenario.onActivity { activity ->
             shadowOf(activity).nextStartedActivity?.let { started ->

@@ -30,7 +30,7 @@ class StartupTest : AppTest() {
         scenario.onActivity {
             val state = it.mainViewModel.uiState.value
             assertEquals(listOf("First", "Second"), state.titles)
-            assertEquals("", state.feedUrl)
+            assertEquals("", state.feedFormat)
             assertEquals("Drama", state.seriesName)
         }
         val requests = server.requestCount
