@@ -1,12 +1,17 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import com.sytafen.bdsp.MainActivity;
 
 /**
  * One composable lambda class serving several content slots; selector picks which MainActivity
  * content is drawn.
  */
-public final class ActivityContentLambda implements pd.e_2 {
+public final class ActivityContentLambda implements Function2 {
     public final int selector;
     public final MainActivity activity;
     public final AppUiState state;
@@ -20,12 +25,12 @@ public final class ActivityContentLambda implements pd.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         boolean z = false;
-        cd.p_2 unit = cd.p_2.a;
+        Unit unit = Unit.INSTANCE;
         AppUiState appUiState = this.state;
         MainActivity mainActivity = this.activity;
         switch (this.selector) {
             case 0: {
-                t0.q_2 composer = (t0.q_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
                 int i = MainActivity.defaultFlags;
                 // Skips work when the changed flags show nothing to recompose; otherwise draws the
@@ -38,7 +43,7 @@ public final class ActivityContentLambda implements pd.e_2 {
                 return unit;
             }
             case 1: {
-                t0.q_2 composer = (t0.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i = MainActivity.defaultFlags;
                 // Cases 1, 2, 3 and default force recomposition flag 1 and ignore the incoming
@@ -47,21 +52,21 @@ public final class ActivityContentLambda implements pd.e_2 {
                 return unit;
             }
             case 2: {
-                t0.q_2 composer = (t0.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i = MainActivity.defaultFlags;
                 mainActivity.OverlayContent(appUiState, composer, t0.h_2.D(1));
                 return unit;
             }
             case 3: {
-                t0.q_2 composer = (t0.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i = MainActivity.defaultFlags;
                 mainActivity.MainContent(appUiState, composer, t0.h_2.D(1));
                 return unit;
             }
             case 4: {
-                t0.q_2 composer = (t0.q_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
                 int i = MainActivity.defaultFlags;
                 // Bits 0b11 equal to 2 mean the inputs are unchanged and skipping is allowed.
@@ -69,14 +74,14 @@ public final class ActivityContentLambda implements pd.e_2 {
                     z = true;
                 }
                 if (composer.O(changed & 1, z)) {
-                    q0.p1_2.c(v.t0_2.c(v.t0_2.i(h1.n_2.a, 252), 335), null, q0.p1_2.g(o1.r_2.c, composer, 6), null, b1.r_2.c(-922794861, new b0.z1_2(4, mainActivity, appUiState), composer), composer, 196614, 26);
+                    q0.p1_2.c(v.t0_2.c(v.t0_2.i(Modifier.Companion, 252), 335), null, q0.p1_2.g(o1.r_2.c, composer, 6), null, b1.r_2.c(-922794861, new b0.z1_2(4, mainActivity, appUiState), composer), composer, 196614, 26);
                 } else {
                     composer.R();
                 }
                 return unit;
             }
             default: {
-                t0.q_2 composer = (t0.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i = MainActivity.defaultFlags;
                 mainActivity.DialogContent(appUiState, composer, t0.h_2.D(1));

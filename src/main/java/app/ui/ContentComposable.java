@@ -1,10 +1,15 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.dispatch.z1_2;
 
 import com.sytafen.bdsp.MainActivity;
 
-public final class ContentComposable implements pd.e_2 {
+public final class ContentComposable implements Function2 {
     public final int mode;
     public final MainActivity activity;
     public final DownloadDialogState host;
@@ -13,23 +18,23 @@ public final class ContentComposable implements pd.e_2 {
     public final Object invoke(Object composer, Object composeContext) {
         switch (mode){
             default:
-                final t0.q_2 composer1 = (t0.q_2) composer;
+                final Composer composer1 = (Composer) composer;
                 {
                     final int changed = (Integer) composeContext;
                     if (composer1.O(changed & 1, (changed & 3) != 2)) {
-                        q0.p1_2.c(v.t0_2.j(v.t0_2.b(h1.n_2.a, 1.0F)), a0.e_2.a(16), null, null, b1.r_2.c(-2043780557, new z1_2(3,host,activity), composer1), composer1, 196614, 28);
+                        q0.p1_2.c(v.t0_2.j(v.t0_2.b(Modifier.Companion, 1.0F)), a0.e_2.a(16), null, null, b1.r_2.c(-2043780557, new z1_2(3,host,activity), composer1), composer1, 196614, 28);
                     } else {
                         composer1.R();
                     }
                 }
-                return cd.p_2.a;
+                return Unit.INSTANCE;
 
             case 1:
-                final t0.q_2 composer2 = (t0.q_2) composer;
+                final Composer composer2 = (Composer) composer;
                 {
                     final int changed = (Integer) composeContext;
-                    activity.RenderSettings(host,composer2, t0.h_2.D(1));
-                    return cd.p_2.a;
+                    activity.DownloadDialog(host,composer2, t0.h_2.D(1));
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,8 +1,12 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import com.sytafen.bdsp.MainActivity;
 
-public final class ContentLambda implements pd.e_2 {
+public final class ContentLambda implements Function2 {
     public final int mode;
     public final int $changed;
     public final int $flags;
@@ -26,7 +30,7 @@ public final class ContentLambda implements pd.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int mode = this.mode;
-        cd.p_2 unit = cd.p_2.a;
+        Unit unit = Unit.INSTANCE;
         int changed = this.$changed;
         Object clip = this.$this_RenderClip;
         Object modifierOrState = this.$habitacaoModifier$inlined;
@@ -34,13 +38,13 @@ public final class ContentLambda implements pd.e_2 {
         // so a mode must never be paired with the other constructor's field types.
         switch (mode) {
             case 0:
-                t0.q_2 composer = (t0.q_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int i = MainActivity.defaultFlags;
                 ((MainActivity) this.this$0).RenderPager((h1.q_2) modifierOrState, this.$flags, (PagerContent) clip, composer, t0.h_2.D(changed | 1));
                 return unit;
             default:
-                t0.q_2 composer2 = (t0.q_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 y.l_2.b(this.this$0, this.$flags, (y.b0_2) modifierOrState, (b1.l_2) clip, composer2, t0.h_2.D(changed | 1));
                 return unit;

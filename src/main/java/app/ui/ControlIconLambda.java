@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import com.sytafen.bdsp.MainActivity;
 
 import java.util.ArrayList;
@@ -8,7 +13,7 @@ import java.util.ArrayList;
  * Draws a 40-size Play/Pause icon in mode 0 and a Fullscreen icon in any other mode, with the
  * playing flag picking the variant.
  */
-public final class ControlIconLambda implements pd.e_2 {
+public final class ControlIconLambda implements Function2 {
     public final int mode;
     public final boolean $playing;
 
@@ -20,11 +25,11 @@ public final class ControlIconLambda implements pd.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int mode = this.mode;
-        cd.p_2 unit = cd.p_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean playing = this.$playing;
         switch (mode) {
             case 0:
-                t0.q_2 composer = (t0.q_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
                 int i = MainActivity.defaultFlags;
                 // Skips drawing when the low bits of changed are 2 and the composer allows
@@ -76,13 +81,13 @@ public final class ControlIconLambda implements pd.e_2 {
                         }
                     }
                     long tint = o1.r_2.c;
-                    q0.k0_2.b(imageVector, "Play/Pause", v.t0_2.f(h1.n_2.a, 40), tint, composer, 3504, 0);
+                    q0.k0_2.b(imageVector, "Play/Pause", v.t0_2.f(Modifier.Companion, 40), tint, composer, 3504, 0);
                 } else {
                     composer.R();
                 }
                 return unit;
             default:
-                t0.q_2 composer2 = (t0.q_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 int intValue2 = ((Integer) changedArg).intValue();
                 int i2 = MainActivity.defaultFlags;
                 if (composer2.O(intValue2 & 1, (intValue2 & 3) != 2)) {

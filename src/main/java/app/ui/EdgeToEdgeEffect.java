@@ -1,5 +1,10 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -14,11 +19,11 @@ import com.google.android.gms.internal.measurement.b4_2;
  * Coroutine body that sets the system bar appearance for the window hosting the given view;
  * isLight chooses which controller calls run.
  */
-public final class EdgeToEdgeEffect extends id.i_2 implements pd.e_2 {
+public final class EdgeToEdgeEffect extends id.i_2 implements Function2 {
     public final View $view;
     public final boolean $isLight;
 
-    public EdgeToEdgeEffect(View view, boolean isLight, gd.c_2 continuation) {
+    public EdgeToEdgeEffect(View view, boolean isLight, Continuation continuation) {
         super(2, continuation);
         this.$view = view;
         this.$isLight = isLight;
@@ -26,11 +31,11 @@ public final class EdgeToEdgeEffect extends id.i_2 implements pd.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EdgeToEdgeEffect) create((ae.d0_2) obj, (gd.c_2) obj2)).invokeSuspend(cd.p_2.a);
+        return ((EdgeToEdgeEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final gd.c_2 create(Object obj, gd.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EdgeToEdgeEffect(this.$view, this.$isLight, continuation);
     }
 
@@ -49,7 +54,7 @@ public final class EdgeToEdgeEffect extends id.i_2 implements pd.e_2 {
         if (componentActivity != null) {
             Window window = componentActivity.getWindow();
             if (window == null) {
-                return cd.p_2.a;
+                return Unit.INSTANCE;
             }
             se.j_2 viewWrapper = new se.j_2(this.$view);
             // The controller class and its last argument depend on the API level, so the same
@@ -74,6 +79,6 @@ public final class EdgeToEdgeEffect extends id.i_2 implements pd.e_2 {
                 api26Controller.B();
             }
         }
-        return cd.p_2.a;
+        return Unit.INSTANCE;
     }
 }

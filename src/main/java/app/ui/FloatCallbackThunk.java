@@ -1,14 +1,18 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Zero-argument callback that passes the captured speed to onSpeedSelected, so each row can bind
  * its own value.
  */
-public final class FloatCallbackThunk implements pd.a_2 {
-    public final pd.c_2 $onSpeedSelected;
+public final class FloatCallbackThunk implements Function0 {
+    public final Function1 $onSpeedSelected;
     public final float $speed;
 
-    public FloatCallbackThunk(pd.c_2 onSpeedSelected, float speed) {
+    public FloatCallbackThunk(Function1 onSpeedSelected, float speed) {
         this.$onSpeedSelected = onSpeedSelected;
         this.$speed = speed;
     }
@@ -18,6 +22,6 @@ public final class FloatCallbackThunk implements pd.a_2 {
         // Boxed here because the callback takes an Object.
         Float f = this.$speed;
         this.$onSpeedSelected.invoke(f);
-        return cd.p_2.a;
+        return Unit.INSTANCE;
     }
 }

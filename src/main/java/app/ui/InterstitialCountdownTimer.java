@@ -24,7 +24,7 @@ public final class InterstitialCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         int i = MainActivity.defaultFlags;
         MainActivity mainActivity = this.activity;
-        AppUiState appUiState = (AppUiState) mainActivity.getViewModel().uiState.a.getValue();
+        AppUiState appUiState = (AppUiState) mainActivity.getMainViewModel().uiState.a.getValue();
         Integer parsed = yd.n_2.L(appUiState.displayAdsLabelText);
         // A label that is not a number restarts the countdown at 10.
         int remaining = parsed != null ? parsed.intValue() : 10;
@@ -32,11 +32,11 @@ public final class InterstitialCountdownTimer extends CountDownTimer {
         // At zero the countdown stops and the state is reset instead of decremented.
         if (remaining <= 0) {
             mainActivity.startCountdown(false);
-            mainActivity.getViewModel().updateState(new ResetState(appUiState, 3));
+            mainActivity.getMainViewModel().updateState(new ResetState(appUiState, 3));
             return;
         }
-        mainActivity.getViewModel().updateState(new StateUpdater(remaining, 0));
-        AppUiState currentState = (AppUiState) mainActivity.getViewModel().uiState.a.getValue();
+        mainActivity.getMainViewModel().updateState(new StateUpdater(remaining, 0));
+        AppUiState currentState = (AppUiState) mainActivity.getMainViewModel().uiState.a.getValue();
         if (currentState.isWaitingForCountdownToShowAd) {
             // Only counts down while waiting for an ad; the ad is shown when 4 remains and the
             // player is fullscreen.
@@ -50,7 +50,7 @@ public final class InterstitialCountdownTimer extends CountDownTimer {
             if (levelPlayInterstitialAd != null) {
                 levelPlayInterstitialAd.showAd(mainActivity);
             }
-            mainActivity.getViewModel().updateState(new AdLoadedAction(10));
+            mainActivity.getMainViewModel().updateState(new AdLoadedAction(10));
         }
     }
 }

@@ -1,9 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import com.sytafen.bdsp.MainActivity;
 
-public final class LoadUrlAction implements pd.e_2{
-    public final pd.a_2 onResult;
+public final class LoadUrlAction implements Function2{
+    public final Function0 onResult;
     public final boolean external;
     public final MainActivity activity;
     public final String url;
@@ -11,11 +16,11 @@ public final class LoadUrlAction implements pd.e_2{
     public final Object invoke(Object composer, Object composeContext) {
         {
             int t = t0.h_2.D(1);
-            activity.RenderButton(url,external,onResult, (t0.q_2) composer,t);
-            return cd.p_2.a;
+            activity.MenuButton(url,external,onResult, (Composer) composer,t);
+            return Unit.INSTANCE;
         }
     }
-    public LoadUrlAction(MainActivity activity, String url, boolean external, pd.a_2 onResult, int type) {
+    public LoadUrlAction(MainActivity activity, String url, boolean external, Function0 onResult, int type) {
         this.activity = activity;
         this.url = url;
         this.external = external;

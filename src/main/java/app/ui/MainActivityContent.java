@@ -1,12 +1,17 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import com.sytafen.bdsp.MainActivity;
 
 /**
  * Top-level activity content. Selector 1 draws theme and content; selector 0 only applies window
  * effects.
  */
-public final class MainActivityContent implements pd.e_2 {
+public final class MainActivityContent implements Function2 {
     public final int selector;
     public final MainActivity activity;
 
@@ -17,9 +22,9 @@ public final class MainActivityContent implements pd.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        cd.p_2 unit = cd.p_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
-        t0.q_2 composer = (t0.q_2) obj;
+        Composer composer = (Composer) obj;
         Integer num = (Integer) obj2;
         switch (this.selector) {
             case 0: {
@@ -34,7 +39,7 @@ public final class MainActivityContent implements pd.e_2 {
                 // Collects the view-model state once per composition and passes it into the themed
                 // content.
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    t0.t0_2 uiState = t0.h_2.k(mainActivity.getViewModel().uiState, composer);
+                    MutableState uiState = t0.h_2.k(mainActivity.getMainViewModel().uiState, composer);
                     // Window effects are applied before the theme so the system bars match on
                     // first frame.
                     mainActivity.WindowEffects(composer, 0);

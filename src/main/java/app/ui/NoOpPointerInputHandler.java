@@ -1,5 +1,8 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 /**
@@ -9,7 +12,7 @@ public final class NoOpPointerInputHandler implements PointerInputEventHandler {
     public static final NoOpPointerInputHandler INSTANCE = new NoOpPointerInputHandler();
 
     @Override
-    public final Object invoke(b2.b0_2 scope, gd.c_2 continuation) {
-        return cd.p_2.a;
+    public final Object invoke(b2.b0_2 scope, Continuation continuation) {
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,12 +16,12 @@ import q0.t2_2;
  * Draws one row of the speed list: a check mark when selected, then the label, and the row is
  * clickable.
  */
-public final class PlaybackSpeedItem implements pd.g_2 {
+public final class PlaybackSpeedItem implements Function4 {
     public final List $speeds;
     public final float $currentSpeed;
-    public final pd.c_2 $onSpeedSelected;
+    public final Function1 $onSpeedSelected;
 
-    public PlaybackSpeedItem(List speeds, float currentSpeed, pd.c_2 onSpeedSelected) {
+    public PlaybackSpeedItem(List speeds, float currentSpeed, Function1 onSpeedSelected) {
         this.$speeds = speeds;
         this.$currentSpeed = currentSpeed;
         this.$onSpeedSelected = onSpeedSelected;
@@ -24,7 +31,7 @@ public final class PlaybackSpeedItem implements pd.g_2 {
     public final Object a(Object obj, Object obj2, Object obj3, Object obj4) {
         x.c_2 rowScope = (x.c_2) obj;
         int index = ((Number) obj2).intValue();
-        t0.q_2 composer = (t0.q_2) obj3;
+        Composer composer = (Composer) obj3;
         int changed = ((Number) obj4).intValue();
         // Fills in the changed bits for each parameter the caller left uncertain: 4 or 2 for
         // rowScope, 32 or 16 for index.
@@ -40,9 +47,9 @@ public final class PlaybackSpeedItem implements pd.g_2 {
             composer.W(789159555);
             // A non-positive current speed means normal (1x) playback
             boolean z = speed == this.$currentSpeed || (this.$currentSpeed <= 0.0f && speed == 1.0f);
-            h1.n_2 modifier = h1.n_2.a;
+            h1.n_2 modifier = Modifier.Companion;
             h1.q_2 fullWidthModifier = v.t0_2.b(modifier, 1.0f);
-            pd.c_2 onSpeedSelected = this.$onSpeedSelected;
+            Function1 onSpeedSelected = this.$onSpeedSelected;
             boolean invalid = composer.f(onSpeedSelected) | composer.c(speed);
             Object remembered = composer.L();
             // The click lambda is remembered, and rebuilt only when the callback or the speed
@@ -51,7 +58,7 @@ public final class PlaybackSpeedItem implements pd.g_2 {
                 remembered = new FloatCallbackThunk(onSpeedSelected, speed);
                 composer.g0(remembered);
             }
-            h1.q_2 clickableModifier = q.m_2.g(fullWidthModifier, false, null, (pd.a_2) remembered, 15);
+            h1.q_2 clickableModifier = q.m_2.g(fullWidthModifier, false, null, (Function0) remembered, 15);
             long background = z ? o1.y_2.d(4281545523L) : o1.r_2.f;
             float padding = 8;
             h1.q_2 rowModifier = v.b_2.j(q.m_2.c(clickableModifier, background, a0.e_2.a(padding)), padding, 10);
@@ -117,6 +124,6 @@ public final class PlaybackSpeedItem implements pd.g_2 {
         } else {
             composer.R();
         }
-        return cd.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,16 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
+
 import com.sytafen.bdsp.MainActivity
 import java.io.IOException
 
 class SettingsSyncListener(
-    private val isOnlineState: t0.t0_2<Boolean>,
-    private val isErrorState: t0.t0_2<Boolean>,
-    private val isLoadingState: t0.t0_2<Boolean>,
-    private val isConnectedState: t0.t0_2<Boolean>,
-    private val isReadyState: t0.t0_2<Boolean>
+    private val isOnlineState: MutableState<Boolean>,
+    private val isErrorState: MutableState<Boolean>,
+    private val isLoadingState: MutableState<Boolean>,
+    private val isConnectedState: MutableState<Boolean>,
+    private val isReadyState: MutableState<Boolean>
 ) : v4.j0_2 {
     /**
      * The remaining callbacks are deliberately empty; only F, j and l change state.

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Label for a seek skip, e.g. Forward with 10 gives "+10 s" and Backward gives "-10 s".
  */
-class SkipLabelContent(val direction: Direction, val seconds: Int) {
+class SkipLabelContent(val direction: SeekDirection, val seconds: Int) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         // 30% black keeps the white text readable over video.
@@ -28,7 +28,7 @@ class SkipLabelContent(val direction: Direction, val seconds: Int) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Any direction other than Forward is shown as a minus.
-            val sign = if (direction == Direction.Forward) "+" else "-"
+            val sign = if (direction == SeekDirection.Forward) "+" else "-"
             Text(text = sign + seconds + " s", color = Color.White, fontFamily = FontFamily.Monospace)
         }
     }

@@ -1,10 +1,12 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 import com.sytafen.bdsp.MainActivity;
 
 import java.util.ArrayList;
 
-public final class ViewModelSupplier implements pd.a_2 {
+public final class ViewModelSupplier implements Function0 {
     public final int mode;
     public final Object this$0;
 

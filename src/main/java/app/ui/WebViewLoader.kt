@@ -12,60 +12,60 @@ class WebViewLoader(
         when (mode) {
             0 -> (value as WebView).apply {
                 // Mode 0 serves mainContentState; the last branch repeats this logic for
-                // secondaryContentState.
-                val iconBase = activity.mainContentState.value
-                when (iconBase) {
-                    is LoadUrl -> {
-                        loadUrl(iconBase.url)
-                        // Resetting to FallbackIcon after loading makes each request load once; a
+                // linkContentState.
+                val content = activity.mainContentState.value
+                when (content) {
+                    is ContentLoader.Url -> {
+                        loadUrl(content.url)
+                        // Resetting to ContentLoader.Idle after loading makes each request load once; a
                         // later call finds nothing pending.
-                        activity.mainContentState.value = FallbackIcon
+                        activity.mainContentState.value = ContentLoader.Idle
                     }
 
-                    is LoadHtml -> {
+                    is ContentLoader.Html -> {
                         // The html is sent as base64 so characters such as '#' or '%' in the
                         // markup are not read as URL syntax; toByteArray uses UTF-8.
                         val encodedHtml = Base64.encodeToString(
-                            iconBase.html.toByteArray(),
+                            content.html.toByteArray(),
                             Base64.NO_PADDING
                         )
                         loadData(
                             encodedHtml, "text/html", "base64"
                         )
-                        activity.mainContentState.value = FallbackIcon
+                        activity.mainContentState.value = ContentLoader.Idle
                     }
 
-                    is FallbackIcon -> {}
+                    is ContentLoader.Idle -> {}
                 }
             }
 
             1 -> {
                 // Mode 1 expects a Float and throws ClassCastException for anything else.
                 val floatValue = value as Float
-                activity.viewModel().onEvent(ValueChangedEvent(floatValue))
+                activity.mainViewModel.updateState(ValueChangedEvent(floatValue))
             }
 
             else -> (value as WebView).apply {
                 // Same consume-then-reset flow as mode 0, against the secondary state.
-                val iconBase = activity.secondaryContentState.value
-                when (iconBase) {
-                    is LoadUrl -> {
-                        loadUrl(iconBase.url)
-                        activity.secondaryContentState.value = FallbackIcon
+                val content = activity.linkContentState.value
+                when (content) {
+                    is ContentLoader.Url -> {
+                        loadUrl(content.url)
+                        activity.linkContentState.value = ContentLoader.Idle
                     }
 
-                    is LoadHtml -> {
+                    is ContentLoader.Html -> {
                         val encodedHtml = Base64.encodeToString(
-                            iconBase.html.toByteArray(),
+                            content.html.toByteArray(),
                             Base64.NO_PADDING
                         )
                         loadData(
                             encodedHtml, "text/html", "base64"
                         )
-                        activity.secondaryContentState.value = FallbackIcon
+                        activity.linkContentState.value = ContentLoader.Idle
                     }
 
-                    is FallbackIcon -> {}
+                    is ContentLoader.Idle -> {}
                 }
             }
         }

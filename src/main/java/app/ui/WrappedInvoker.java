@@ -1,8 +1,12 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import com.sytafen.bdsp.MainActivity;
 
-public final class WrappedInvoker implements pd.e_2 {
+public final class WrappedInvoker implements Function2 {
     public final int id;
 
     public WrappedInvoker(int id, int mode, Object payload) {
@@ -21,13 +25,13 @@ public final class WrappedInvoker implements pd.e_2 {
                 MainActivity activity = (MainActivity) payload;
                 {
                     int j = ((Integer) composeContext).intValue();
-                    activity.RenderLoading((t0.q_2) composer, t0.h_2.D(id | 1));
-                    return cd.p_2.a;
+                    activity.LoadingDialog((Composer) composer, t0.h_2.D(id | 1));
+                    return Unit.INSTANCE;
                 }
             default:
                 x.h_2 hLambda = (x.h_2) payload;
                 {
-                    t0.q_2 composer2 = (t0.q_2) composer;
+                    Composer composer2 = (Composer) composer;
 
                     {
                         int w = (Integer) composeContext;
@@ -43,7 +47,7 @@ public final class WrappedInvoker implements pd.e_2 {
                             composer2.R();
                         }
                     }
-                    invoked = cd.p_2.a;
+                    invoked = Unit.INSTANCE;
                 }
 
                 break;
