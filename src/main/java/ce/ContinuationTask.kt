@@ -1,5 +1,7 @@
 package ce
 
+import kotlin.coroutines.Continuation
+
 import app.ui.lambda.d0_2
 import app.ui.lambda.e0_2
 import app.ui.lambda.g0_2
@@ -39,12 +41,12 @@ import s.k1_2
 import s.l0_2
 import s.n0
 import t0.k2
-import t0.n2_2
+import androidx.compose.runtime.State
 import t0.p1_2
-import t0.t0_2
+import androidx.compose.runtime.MutableState
 
 // Several suspend lambdas share this class; switchIndex picks the body that create, invoke and invokeSuspend run.
-class n_2 : id.i_2, pd.e_2 {
+class ContinuationTask : id.i_2, Function2 {
 
     /**
      * Resume point of the state machine: 0 before the first run, and afterwards the step to go on
@@ -81,7 +83,7 @@ class n_2 : id.i_2, pd.e_2 {
     /**
      * Index 22: waits on the job in second, then runs the block in third.
      */
-    constructor(job: j1_2?, block: pd.e_2?, completion: gd.c_2?) : super(2, completion) {
+    constructor(job: j1_2?, block: Function2?, completion: Continuation?) : super(2, completion) {
         switchIndex = 22
         second = job
         third = block
@@ -91,7 +93,7 @@ class n_2 : id.i_2, pd.e_2 {
      * Index 0: the channel goes to third and the element to send goes to second, which is the
      * reverse of most other constructors.
      */
-    constructor(channel: w_2?, element: Any?, completion: gd.c_2?) : super(2, completion) {
+    constructor(channel: w_2?, element: Any?, completion: Continuation?) : super(2, completion) {
         switchIndex = 0
         third = channel
         second = element
@@ -100,7 +102,7 @@ class n_2 : id.i_2, pd.e_2 {
     /**
      * Index 2: sends an update of the store to its actor and waits for the result.
      */
-    constructor(store: h0_2?, transform: pd.e_2?, completion: gd.c_2?) : super(2, completion) {
+    constructor(store: h0_2?, transform: Function2?, completion: Continuation?) : super(2, completion) {
         switchIndex = 2
         second = store
         third = transform
@@ -109,7 +111,7 @@ class n_2 : id.i_2, pd.e_2 {
     /**
      * Index 4: collects the upstream flow through a collector built from the action.
      */
-    constructor(upstream: de.h_2?, action: pd.f_2?, completion: gd.c_2?) : super(2, completion) {
+    constructor(upstream: de.h_2?, action: pd.f_2?, completion: Continuation?) : super(2, completion) {
         switchIndex = 4
         second = upstream
         third = action
@@ -118,7 +120,7 @@ class n_2 : id.i_2, pd.e_2 {
     /**
      * Used for indices that capture a single value, which goes to third.
      */
-    constructor(captured: Any?, completion: gd.c_2?, index: Int) : super(2, completion) {
+    constructor(captured: Any?, completion: Continuation?, index: Int) : super(2, completion) {
         switchIndex = index
         third = captured
     }
@@ -127,7 +129,7 @@ class n_2 : id.i_2, pd.e_2 {
      * Used for indices that capture two values. The receiver, if any, arrives later in first
      * through create.
      */
-    constructor(capturedSecond: Any?, capturedThird: Any?, completion: gd.c_2?, index: Int) : super(2, completion) {
+    constructor(capturedSecond: Any?, capturedThird: Any?, completion: Continuation?, index: Int) : super(2, completion) {
         switchIndex = index
         second = capturedSecond
         third = capturedThird
@@ -140,7 +142,7 @@ class n_2 : id.i_2, pd.e_2 {
         capturedFirst: Any?,
         capturedSecond: Any?,
         capturedThird: Any?,
-        completion: gd.c_2?,
+        completion: Continuation?,
         index: Int,
     ) : super(2, completion) {
         switchIndex = index
@@ -152,7 +154,7 @@ class n_2 : id.i_2, pd.e_2 {
     /**
      * Index 21: calls the block with the scope and an offset built from the position.
      */
-    constructor(block: pd.f_2?, scope: s.j1_2?, position: b2.w_2?, completion: gd.c_2?) : super(2, completion) {
+    constructor(block: pd.f_2?, scope: s.j1_2?, position: b2.w_2?, completion: Continuation?) : super(2, completion) {
         switchIndex = 21
         first = block
         second = scope
@@ -227,7 +229,7 @@ class n_2 : id.i_2, pd.e_2 {
             throw e
         }
         channel.a(null)
-        return cd.p_2.a
+        return Unit
     }
 
     /**
@@ -235,103 +237,103 @@ class n_2 : id.i_2, pd.e_2 {
      * 11, 12, 13, 16, 21 and 25 drop the value, because their bodies never read a receiver from
      * first.
      */
-    override fun create(value: Any?, completion: gd.c_2?): gd.c_2 {
+    override fun create(value: Any?, completion: Continuation?): Continuation {
         when (switchIndex) {
             0 -> {
-                val task = n_2(third as w_2?, second, completion)
+                val task = ContinuationTask(third as w_2?, second, completion)
                 task.first = value
                 return task
             }
             1 -> {
-                val task = n_2(third as h0_2?, completion, 1)
+                val task = ContinuationTask(third as h0_2?, completion, 1)
                 task.first = value
                 return task
             }
             2 -> {
-                val task = n_2(second as h0_2?, third as pd.e_2?, completion)
+                val task = ContinuationTask(second as h0_2?, third as Function2?, completion)
                 task.first = value
                 return task
             }
             3 -> {
-                val task = n_2(third as File?, completion, 3)
+                val task = ContinuationTask(third as File?, completion, 3)
                 task.first = value
                 return task
             }
             4 -> {
-                val task = n_2(second as de.h_2?, third as pd.f_2?, completion)
+                val task = ContinuationTask(second as de.h_2?, third as pd.f_2?, completion)
                 task.first = value
                 return task
             }
             5 -> {
-                val task = n_2(second as de.i_2?, third as ee.e_2?, completion, 5)
+                val task = ContinuationTask(second as de.i_2?, third as ee.e_2?, completion, 5)
                 task.first = value
                 return task
             }
-            6 -> return n_2(first as g7.a_2?, second as Uri?, third as InputEvent?, completion, 6)
-            7 -> return n_2(second as h0.j_2?, third as i0.f_2?, completion, 7)
-            8 -> return n_2(third as e_2?, completion, 8)
+            6 -> return ContinuationTask(first as g7.a_2?, second as Uri?, third as InputEvent?, completion, 6)
+            7 -> return ContinuationTask(second as h0.j_2?, third as i0.f_2?, completion, 7)
+            8 -> return ContinuationTask(third as e_2?, completion, 8)
             9 -> {
-                val task = n_2(second as n2_2?, third as o.c_2?, completion, 9)
+                val task = ContinuationTask(second as State?, third as o.c_2?, completion, 9)
                 task.first = value
                 return task
             }
             10 -> {
-                val task = n_2(second as i1_2?, third as t0_2?, completion, 10)
+                val task = ContinuationTask(second as i1_2?, third as MutableState?, completion, 10)
                 task.first = value
                 return task
             }
-            11 -> return n_2(first as x.o_2?, second as n8.b_2?, third as t0_2?, completion, 11)
-            12 -> return n_2(first as t.i_2?, second as t.j_2?, third as s0_2?, completion, 12)
-            13 -> return n_2(first as t.i_2?, second as t.h_2?, third as s0_2?, completion, 13)
+            11 -> return ContinuationTask(first as x.o_2?, second as n8.b_2?, third as MutableState?, completion, 11)
+            12 -> return ContinuationTask(first as t.i_2?, second as t.j_2?, third as s0_2?, completion, 12)
+            13 -> return ContinuationTask(first as t.i_2?, second as t.h_2?, third as s0_2?, completion, 13)
             14 -> {
-                val task = n_2(third as y0_2?, completion, 14)
+                val task = ContinuationTask(third as y0_2?, completion, 14)
                 task.first = value
                 return task
             }
             15 -> {
-                val task = n_2(second as s.l_2?, third as pd.e_2?, completion, 15)
+                val task = ContinuationTask(second as s.l_2?, third as Function2?, completion, 15)
                 task.first = value
                 return task
             }
-            16 -> return n_2(first as s.l_2?, second as z0_2?, third as pd.e_2?, completion, 16)
+            16 -> return ContinuationTask(first as s.l_2?, second as z0_2?, third as Function2?, completion, 16)
             17 -> {
-                val task = n_2(second as s.h0_2?, third as n0?, completion, 17)
+                val task = ContinuationTask(second as s.h0_2?, third as n0?, completion, 17)
                 task.first = value
                 return task
             }
             18 -> {
-                val task = n_2(second as n0?, third as s.u_2?, completion, 18)
+                val task = ContinuationTask(second as n0?, third as s.u_2?, completion, 18)
                 task.first = value
                 return task
             }
             19 -> {
-                val task = n_2(second as s.h0_2?, third as e2_2?, completion, 19)
+                val task = ContinuationTask(second as s.h0_2?, third as e2_2?, completion, 19)
                 task.first = value
                 return task
             }
             20 -> {
-                val task = n_2(second as e2_2?, third as pd.e_2?, completion, 20)
+                val task = ContinuationTask(second as e2_2?, third as Function2?, completion, 20)
                 task.first = value
                 return task
             }
-            21 -> return n_2(first as pd.f_2?, second as s.j1_2?, third as b2.w_2?, completion)
+            21 -> return ContinuationTask(first as pd.f_2?, second as s.j1_2?, third as b2.w_2?, completion)
             22 -> {
-                val task = n_2(second as j1_2?, third as pd.e_2?, completion)
+                val task = ContinuationTask(second as j1_2?, third as Function2?, completion)
                 task.first = value
                 return task
             }
             23 -> {
-                val task = n_2(second as p1_2?, third as u0_2?, completion, 23)
+                val task = ContinuationTask(second as p1_2?, third as u0_2?, completion, 23)
                 task.first = value
                 return task
             }
             24 -> {
-                val task = n_2(second as gd.h_2?, third as de.h_2?, completion, 24)
+                val task = ContinuationTask(second as gd.h_2?, third as de.h_2?, completion, 24)
                 task.first = value
                 return task
             }
-            25 -> return n_2(first as z.h_2?, second as g1_2?, third as b2.d_2?, completion, 25)
-            else -> return n_2(second as z7.j_2?, third as CoroutineWorker?, completion, 26)
+            25 -> return ContinuationTask(first as z.h_2?, second as g1_2?, third as b2.d_2?, completion, 25)
+            else -> return ContinuationTask(second as z7.j_2?, third as CoroutineWorker?, completion, 26)
         }
     }
 
@@ -341,33 +343,33 @@ class n_2 : id.i_2, pd.e_2 {
      */
     override fun invoke(receiver: Any?, completion: Any?): Any? {
         when (switchIndex) {
-            0 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            1 -> return (create(receiver as de.i_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            2 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            3 -> return (create(receiver as t_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            4 -> return (create(receiver as de.i_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            5 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            6 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            7 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            8 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            9 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            10 -> return (create(receiver as t0.j1_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            11 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            12 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            13 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            14 -> return (create(receiver as Float?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            15 -> return (create(receiver as k1_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            16 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            17 -> return (create(receiver as i2_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            18 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            19 -> return (create(receiver as c2_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            20 -> return (create(receiver as k1_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            21 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            22 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            23 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            24 -> return (create(receiver as t0.j1_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            25 -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
-            else -> return (create(receiver as d0_2?, completion as gd.c_2?) as n_2).invokeSuspend(cd.p_2.a)
+            0 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            1 -> return (create(receiver as de.i_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            2 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            3 -> return (create(receiver as t_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            4 -> return (create(receiver as de.i_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            5 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            6 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            7 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            8 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            9 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            10 -> return (create(receiver as t0.j1_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            11 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            12 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            13 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            14 -> return (create(receiver as Float?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            15 -> return (create(receiver as k1_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            16 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            17 -> return (create(receiver as i2_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            18 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            19 -> return (create(receiver as c2_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            20 -> return (create(receiver as k1_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            21 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            22 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            23 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            24 -> return (create(receiver as t0.j1_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            25 -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
+            else -> return (create(receiver as d0_2?, completion as Continuation?) as ContinuationTask).invokeSuspend(Unit)
         }
     }
 
@@ -378,7 +380,7 @@ class n_2 : id.i_2, pd.e_2 {
             // becomes a failed channel result (j_2) and is not thrown. Success becomes l_2 holding
             // unit.
             0 -> {
-                var value: Any? = cd.p_2.a
+                var value: Any? = Unit
                 val outcome: Any?
                 if (label != 0) {
                     if (label != 1) {
@@ -416,7 +418,7 @@ class n_2 : id.i_2, pd.e_2 {
             // the initial read is pending, label 2 means the first emit is pending, and label 3
             // means the update flow is being collected.
             1 -> {
-                val unit: Any = cd.p_2.a
+                val unit: Any = Unit
                 val store = third as h0_2
                 val collector: de.i_2
                 val state: d4.i1_2
@@ -513,7 +515,7 @@ class n_2 : id.i_2, pd.e_2 {
                     val scope = first as d0_2
                     val deferred = g0_2.a()
                     val currentState = store.h.d()
-                    val message = d4.t0_2(third as pd.e_2, deferred, currentState, scope.coroutineContext)
+                    val message = d4.t0_2(third as Function2, deferred, currentState, scope.coroutineContext)
                     val actor = store.l
                     val sendResult = (actor.d as e_2).k(message)
                     // A closed channel turns into its close cause, or into p_2 when the close was
@@ -549,7 +551,7 @@ class n_2 : id.i_2, pd.e_2 {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         b4_2.J(result)
-                        return cd.p_2.a
+                        return Unit
                     }
                     unregister = second as be.c_2
                     scope = first as t_2
@@ -581,7 +583,7 @@ class n_2 : id.i_2, pd.e_2 {
                         }
                     }
                     unregister = be.c_2(1, path, listener)
-                    val unit = cd.p_2.a
+                    val unit = Unit
                     first = scope
                     second = unregister
                     label = 1
@@ -598,7 +600,7 @@ class n_2 : id.i_2, pd.e_2 {
                 if (ga.b_2.b(scope, onClose, this) === suspended) {
                     return suspended
                 }
-                return cd.p_2.a
+                return Unit
             }
             // Index 4: an abort exception thrown by this collector ends the collection normally.
             // One that belongs to another collector is rethrown.
@@ -635,12 +637,12 @@ class n_2 : id.i_2, pd.e_2 {
                 if (aborted != null && aborted.a !== collector) {
                     throw aborted
                 }
-                return cd.p_2.a
+                return Unit
             }
             // Index 5: starts a producer on a channel sized from the flow, then collects from it.
             // The channel uses mode 4 with the flow's overflow setting.
             5 -> {
-                val unit: Any = cd.p_2.a
+                val unit: Any = Unit
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -690,12 +692,12 @@ class n_2 : id.i_2, pd.e_2 {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             // Index 7: runs the optional start hook, then the action. Labels: 1 is after the hook,
             // 2 after the action, 3 after the end handler, and 4 is the failure path.
             7 -> {
-                val unit: Any = cd.p_2.a
+                val unit: Any = Unit
                 val owner = second as h0.j_2
                 var failure: Throwable? = null
                 var runAction = false
@@ -784,7 +786,7 @@ class n_2 : id.i_2, pd.e_2 {
                 } else {
                     b4_2.J(result)
                     val scope = first as d0_2
-                    val state = second as n2_2
+                    val state = second as State
                     val changes = t0.h_2.B(j0_2(state, 1))
                     val collector = a0_2(4, third as o.c_2, scope)
                     label = 1
@@ -792,7 +794,7 @@ class n_2 : id.i_2, pd.e_2 {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             10 -> {
                 val holder = second as i1_2
@@ -805,13 +807,13 @@ class n_2 : id.i_2, pd.e_2 {
                     b4_2.J(result)
                     val producer = first as t0.j1_2
                     val changes = t0.h_2.B(a2.b_2(holder, 14))
-                    val collector = de.u_2(producer, holder, third as t0_2, 3)
+                    val collector = de.u_2(producer, holder, third as MutableState, 3)
                     label = 1
                     if (changes.collect(collector, this) === suspended) {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             // Index 11: with a non-empty query the list scrolls to the top. Otherwise it scrolls
             // to the selected entry.
@@ -824,7 +826,7 @@ class n_2 : id.i_2, pd.e_2 {
                     b4_2.J(result)
                 } else {
                     b4_2.J(result)
-                    val query: n2_2 = third as t0_2
+                    val query: State = third as MutableState
                     MainActivity.stateFlag
                     if ((query.value as String).length > 0) {
                         label = 1
@@ -848,7 +850,7 @@ class n_2 : id.i_2, pd.e_2 {
                         }
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             12 -> {
                 if (label != 0) {
@@ -869,7 +871,7 @@ class n_2 : id.i_2, pd.e_2 {
                 // skipped.
                 val handle = third as s0_2?
                 handle?.a()
-                return cd.p_2.a
+                return Unit
             }
             13 -> {
                 if (label != 0) {
@@ -888,12 +890,12 @@ class n_2 : id.i_2, pd.e_2 {
                 }
                 val handle = third as s0_2?
                 handle?.a()
-                return cd.p_2.a
+                return Unit
             }
             // Index 14: resets the animatable to 0, runs a repeating tween toward the start value,
             // and resets it to 0 again whether the tween ends normally or fails.
             14 -> {
-                val unit: Any = cd.p_2.a
+                val unit: Any = Unit
                 val owner = third as y0_2
                 val animatable = owner.x
                 var failure: Throwable? = null
@@ -1002,7 +1004,7 @@ class n_2 : id.i_2, pd.e_2 {
                     val scope = first as k1_2
                     running.value = true
                     try {
-                        val block = third as pd.e_2
+                        val block = third as Function2
                         label = 1
                         if (block.invoke(scope, this) === suspended) {
                             return suspended
@@ -1013,7 +1015,7 @@ class n_2 : id.i_2, pd.e_2 {
                     }
                 }
                 running.value = false
-                return cd.p_2.a
+                return Unit
             }
             // Index 16: runs task 15 (the running flag plus the block) through q.c1_2, using the
             // owner's mutex and the given priority.
@@ -1029,13 +1031,13 @@ class n_2 : id.i_2, pd.e_2 {
                     val mutex = owner.c
                     val receiver = owner.b
                     val priority = second as z0_2
-                    val task = n_2(owner, third as pd.e_2, null, 15)
+                    val task = ContinuationTask(owner, third as Function2, null, 15)
                     label = 1
                     if (g0_2.k(q.c1_2(priority, mutex, task, receiver, null), this) === suspended) {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             17 -> {
                 if (label != 0) {
@@ -1054,7 +1056,7 @@ class n_2 : id.i_2, pd.e_2 {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             18 -> {
                 val state = second as n0
@@ -1083,7 +1085,7 @@ class n_2 : id.i_2, pd.e_2 {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             19 -> {
                 if (label != 0) {
@@ -1102,7 +1104,7 @@ class n_2 : id.i_2, pd.e_2 {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             20 -> {
                 if (label != 0) {
@@ -1117,14 +1119,14 @@ class n_2 : id.i_2, pd.e_2 {
                     // The scope is stored on the state before the block runs, so the block can see
                     // it.
                     state.k = scope
-                    val block = third as pd.e_2
+                    val block = third as Function2
                     val target = state.l
                     label = 1
                     if (block.invoke(target, this) === suspended) {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             21 -> {
                 if (label != 0) {
@@ -1143,7 +1145,7 @@ class n_2 : id.i_2, pd.e_2 {
                         return suspended
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             // Index 22: the block starts only after job.m returns. first keeps the scope across
             // that wait and is cleared before the block runs.
@@ -1155,7 +1157,7 @@ class n_2 : id.i_2, pd.e_2 {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         b4_2.J(result)
-                        return cd.p_2.a
+                        return Unit
                     }
                     scope = first as d0_2
                     b4_2.J(result)
@@ -1169,13 +1171,13 @@ class n_2 : id.i_2, pd.e_2 {
                         return suspended
                     }
                 }
-                val block = third as pd.e_2
+                val block = third as Function2
                 first = null
                 label = 2
                 if (block.invoke(scope, this) === suspended) {
                     return suspended
                 }
-                return cd.p_2.a
+                return Unit
             }
             23 -> {
                 var outcome: Any = suspended
@@ -1184,7 +1186,7 @@ class n_2 : id.i_2, pd.e_2 {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     b4_2.J(result)
-                    outcome = cd.p_2.a
+                    outcome = Unit
                 } else {
                     b4_2.J(result)
                     val scope = first as d0_2
@@ -1193,7 +1195,7 @@ class n_2 : id.i_2, pd.e_2 {
                     label = 1
                     // A callback that completes without suspending finishes this run at once.
                     if (callback.invoke(scope, arguments, this) !== suspended) {
-                        outcome = cd.p_2.a
+                        outcome = Unit
                     }
                 }
                 return outcome
@@ -1225,13 +1227,13 @@ class n_2 : id.i_2, pd.e_2 {
                         }
                     }
                 }
-                return cd.p_2.a
+                return Unit
             }
             // Index 25: returns at once when the bounds are null or when C0 accepts them.
             // Otherwise it queues a request and suspends until that request is resumed or
             // cancelled.
             25 -> {
-                val unit: Any = cd.p_2.a
+                val unit: Any = Unit
                 val node = first as z.h_2
                 if (label != 0) {
                     if (label != 1) {
@@ -1338,7 +1340,7 @@ class n_2 : id.i_2, pd.e_2 {
                     }
                 }
                 future.a.h(foregroundInfo)
-                return cd.p_2.a
+                return Unit
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.dispatch
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.SharedPreferences
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -106,8 +110,8 @@ class CaseLambda(
             2 -> {
                 val state = source as AppUiState
                 val activity = context as MainActivity
-                val dialogVisible = holder as t0.t0_2
-                val searchText = extra as t0.t0_2
+                val dialogVisible = holder as MutableState
+                val searchText = extra as MutableState
                 val selectedName = p as String
                 var seenValue = ""
                 // An unknown name leaves everything unchanged, including the dialog.
@@ -115,47 +119,47 @@ class CaseLambda(
                 if (index != -1) {
                     dialogVisible.setValue(false)
                     searchText.setValue("")
-                    val viewModel = activity.getViewModel()
+                    val viewModel = activity.mainViewModel
                     val uiState = viewModel.uiState
                     val titles = uiState.value.titles
                     val links = uiState.value.links
                     // The titles and links used below were read before this update, so they come
                     // from the state as it was before the selection.
-                    viewModel.update(StateUpdater(index + 1, 1))
+                    viewModel.updateState(StateUpdater(index + 1, 1))
                     // Out-of-range indexes give an empty title, and an empty title stops all
                     // further handling.
                     val title = if (index >= 0 && index < titles.size) titles[index] else ""
                     val link = if (index >= 0 && index < links.size) links[index] else ""
                     if (title.length != 0) {
-                        viewModel.update(PairLambda(10, title, link))
+                        viewModel.updateState(PairLambda(10, title, link))
                         val current = uiState.value
                         if (current.openedUrl.length == 0) {
                             // Links that are neither docs.google.com nor /p/ pages go to the
                             // activity's openLink instead of loading in the app.
                             if (!link.contains("docs.google.com", false) && !link.contains("/p/", false)) {
                                 activity.openLink(link)
-                            } else if (activity.isOnline()) {
-                                viewModel.update(CallbackLambda(viewModel, activity, link, title))
+                            } else if (activity.isNetworkAvailable()) {
+                                viewModel.updateState(CallbackLambda(viewModel, activity, link, title))
                                 viewModel.viewModelScope.launch(block = ContentLoadJob(activity, viewModel, null, 0))
                             } else {
-                                activity.showOfflineMessage()
+                                activity.showNoInternet()
                             }
                         } else if (current.loadMode.length == 0) {
-                            if (activity.isOnline()) {
+                            if (activity.isNetworkAvailable()) {
                                 // Non-docs, non-/p/ links load as "xml"; the others keep the
                                 // format already in the state.
                                 val format = if (!link.contains("docs.google.com", false) and !link.contains("/p/", false))
                                     "xml" else current.format
-                                viewModel.update(CaseLambda(viewModel, activity, link, title, format))
+                                viewModel.updateState(CaseLambda(viewModel, activity, link, title, format))
                                 viewModel.viewModelScope.launch(block = ContentLoadJob(activity, viewModel, null, 1))
                                 // A title that was seen before gets its stored value pushed into
                                 // state; a missing or empty value adds nothing.
-                                val stored = activity.getPrefs().getString(title + "Seen", "")
+                                val stored = activity.tinyDB.getString(title + "Seen", "")
                                 if (stored != null) {
                                     seenValue = stored
                                 }
                                 if (seenValue.length > 0) {
-                                    viewModel.update(StringStateUpdate(seenValue, 2))
+                                    viewModel.updateState(StringStateUpdate(seenValue, 2))
                                 }
                             } else {
                                 activity.showOfflineMessage()
@@ -195,8 +199,8 @@ class CaseLambda(
             3 -> {
                 val lifecycleOwner = source as LifecycleOwner
                 val activity = context as MainActivity
-                val state = holder as t0.n2_2
-                val mutableState = extra as t0.t0_2
+                val state = holder as State
+                val mutableState = extra as MutableState
                 // The returned DisposeLambda is meant to remove this observer again when the
                 // effect is disposed.
                 val observer = ActivityLifecycleObserver(activity, state, mutableState, 0)
@@ -249,7 +253,7 @@ class CaseLambda(
                 val items = source as List<*>
                 val activity = context as MainActivity
                 val onSelect = holder as Function1<*, *>
-                val state = extra as t0.n2_2
+                val state = extra as State
                 val scope = p as x.f_2
                 val size = items.size
                 val key = ItemKeyLambda(items, 0)
@@ -269,7 +273,7 @@ class CaseLambda(
                 val resetState = MainViewModel.resetContent(state.copy(isLoading = true))
                 resetState.copy(
                     loadMode = "2",
-                    contentUrl = MainActivity.resolveContentUrl(url),
+                    contentUrl = MainActivity.toCsvExportUrl(url),
                     title = title,
                     format = format
                 )
@@ -299,12 +303,12 @@ class CaseLambda(
                 Unit
             }
             8 -> {
-                val stateHolder = source as t0.t0_2
+                val stateHolder = source as MutableState
                 val transition = context as o.f0_2
                 val durationScale = holder as Ref.FloatRef
-                val coroutineScope = extra as ae.d0_2
+                val coroutineScope = extra as CoroutineScope
                 val frameTime = p as Long
-                val playTimeState = stateHolder.getValue() as t0.n2_2?
+                val playTimeState = stateHolder.getValue() as State?
                 val time = if (playTimeState != null) (playTimeState.getValue() as Number).toLong() else frameTime
                 val startTime = transition.c
                 val animations = transition.a

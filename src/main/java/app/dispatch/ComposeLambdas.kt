@@ -1,5 +1,9 @@
 package app.dispatch
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
 import q0.t2_2
 
 // Several capture-free Compose lambdas sharing one class; `kind` selects which one runs.
@@ -15,7 +19,7 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
         when (kind) {
             0 -> {
                 val modifier = p1 as h1.q_2
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 // Every path through this branch reaches composer.p(false) below, matching this
                 // call.
                 composer.W(-2126899193)
@@ -30,28 +34,28 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                     composer.g0(drawBlock)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val drawOp = modifier.h(l1.f_2.d(h1.n_2.a, drawBlock as (Any?) -> Unit))
+                val drawOp = modifier.h(l1.f_2.d(Modifier, drawBlock as (Any?) -> Unit))
                 composer.p(false)
                 return drawOp
             }
             1 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 // Bit 0 of changed is passed on, and the second argument is false only when bits 0
                 // and 4 equal exactly 0x10. For example, changed = 16 gives false, while 17 or 0
                 // gives true.
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
-                    v.k_2.a(q.m_2.c(v.t0_2.f(h1.n_2.a, 14f), o1.r_2.d, a0.e_2.a), composer, 0)
+                    v.k_2.a(q.m_2.c(v.t0_2.f(Modifier, 14f), o1.r_2.d, a0.e_2.a), composer, 0)
                 } else {
                     composer.R()
                 }
                 return Unit
             }
             2 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
-                    t2_2.b("Open In browser", null, o1.r_2.c, 0L, w2.k_2.e, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                    t2_2.b("Open In browser", null, Color.White, 0L, w2.k_2.e, 0L, null, 0L, 0, false, 0, 0, null, composer,
                         1573254, 0, 262074)
                 } else {
                     composer.R()
@@ -59,10 +63,10 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             3 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
-                    t2_2.b("Pay", null, o1.r_2.c, 0L, w2.k_2.e, 0L, null, 0L, 0, false, 0, 0, null, composer, 1573254, 0,
+                    t2_2.b("Pay", null, Color.White, 0L, w2.k_2.e, 0L, null, 0L, 0, false, 0, 0, null, composer, 1573254, 0,
                         262074)
                 } else {
                     composer.R()
@@ -70,10 +74,10 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
-                    val companion = h1.n_2.a
+                    val companion = Modifier
                     val modifier = v.b_2.i(companion, 24f)
                     val horizontalAlignment = h1.c_2.m
                     val measurePolicy = v.q_2.a(v.g_2.c, horizontalAlignment, composer, 48)
@@ -116,7 +120,7 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             5 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
                     t2_2.b("OK", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
@@ -126,7 +130,7 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             6 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
                     t2_2.b("Open Video", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
@@ -136,7 +140,7 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             7 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
                     t2_2.b("Dismiss", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
@@ -146,7 +150,7 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             8 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
                     t2_2.b("Dismiss", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
@@ -156,7 +160,7 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             9 -> {
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.O(changed and 1, (changed and 0x11) != 16)) {
                     t2_2.b("Cancel DL", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
@@ -167,7 +171,7 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
             }
             10 -> {
                 val scope = p1 as r.c_2
-                val composer = p2 as t0.q_2
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 // The scope's bits, 1 and 2 (mask 6), are filled in only when the caller left both
                 // clear. They become 4 if composer.f(scope) is true, and 2 otherwise.
@@ -177,7 +181,7 @@ class ComposeLambdas(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 // This mask includes bit 1 as well as bits 0 and 4. The second argument is false
                 // only when those bits equal exactly 18 (0x12).
                 if (composer.O(changed and 1, (changed and 0x13) != 18)) {
-                    v.k_2.a(q.m_2.c(v.t0_2.c(v.t0_2.b(v.b_2.k(h1.n_2.a, 0f, r.e_2.l, 1), 1f), r.e_2.k), scope.c,
+                    v.k_2.a(q.m_2.c(v.t0_2.c(v.t0_2.b(v.b_2.k(Modifier, 0f, r.e_2.l, 1), 1f), r.e_2.k), scope.c,
                         o1.y_2.b), composer, 0)
                 } else {
                     composer.R()

@@ -189,7 +189,7 @@ class CoroutineStepLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else {
                     b4_2.J(result.value)
                     val snapshots = t0.h_2.B(a3.e_2(service, 20))
-                    val switch = ce.n_2(service, null, 14)
+                    val switch = ce.ContinuationTask(service, null, 14)
                     label = 1
                     de.e0_2.a
                     val lookahead = de.d0_2(switch, null)

@@ -324,7 +324,7 @@ class ScreenContentFactory : (Any?, Any?, Any?) -> Any? {
                     // The same test as progress picks between the two formatted sizes and the "- /
                     // -" placeholder used when total is not positive.
                     TextComponent.text(if (sign > 0 && downloaded >= 0L) StringConcat.join(
-                            MainActivity.formatSize(downloaded), " / ", MainActivity.formatSize(total)) else "- / -",
+                            MainActivity.formatFileSize(downloaded), " / ", MainActivity.formatFileSize(total)) else "- / -",
                         null, 0L, TextUnits.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262126)
                     // The percentage is truncated, not rounded: 0.999 shows 99% and 0.25 shows
                     // 25%.

@@ -1,5 +1,8 @@
 package app.dispatch
 
+import androidx.compose.runtime.Composer
+import kotlinx.coroutines.CoroutineScope
+
 import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.content.Context
@@ -91,7 +94,7 @@ class SwitchTask(val kind: Int, val first: Any?, val second: Any?) : () -> Any? 
                 val pair0 = this.first as g1.e_2
                 val pair1 = this.second
 
-                val storage0: t0.q_2 = pair0.a
+                val storage0: Composer = pair0.a
 
                 val snapshot0: t0.z1_2 = storage0.c
                 val snapshot1: t0.y1_2 = snapshot0.d()
@@ -213,7 +216,7 @@ class SwitchTask(val kind: Int, val first: Any?, val second: Any?) : () -> Any? 
             }
 
             9 -> {
-                var pair0: ae.d0_2 = this.first as ae.d0_2
+                var pair0: CoroutineScope = this.first as CoroutineScope
                 var pair1: id.i_2 = this.second as id.i_2
                 ae.g0_2.x(pair0, null, b0.t1_2(pair1 as Function2<Any?, Any?, Any?>, null), 1)
             }
@@ -509,7 +512,7 @@ class SwitchTask(val kind: Int, val first: Any?, val second: Any?) : () -> Any? 
     /**
      * The block is wrapped for ae.g0_2.x in kind 9.
      */
-    constructor(scope: ae.d0_2, block: Function2<*, *, *>) : this(9, scope, block as id.i_2)
+    constructor(scope: CoroutineScope, block: Function2<*, *, *>) : this(9, scope, block as id.i_2)
 
     /**
      * The two states are stored swapped. Kind 11 reads second as the flag and first as the text.

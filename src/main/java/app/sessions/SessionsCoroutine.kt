@@ -2,6 +2,8 @@
 
 package app.sessions
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.util.Log
 import app.animation.SwitchSource
 import app.callback.LifecycleListener
@@ -107,7 +109,7 @@ class SessionsCoroutine(var value: Any?, val captured: Any?, completion: Continu
                         // The loading flag is set before the state change starts and is cleared at
                         // 110 once the change completes.
                         state.loading.value = true
-                        val source = captured as ce.n_2
+                        val source = captured as ce.ContinuationTask
                         label = 1
                         if (ae.g0_2.k(StateChange(SwitchKind.UserInput, state.controller, source, state.position, null), this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
@@ -124,7 +126,7 @@ class SessionsCoroutine(var value: Any?, val captured: Any?, completion: Continu
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        holder = ae.g0_2.x(value as ae.d0_2, null, StepLambda(2, null), 3)
+                        holder = ae.g0_2.x(value as CoroutineScope, null, StepLambda(2, null), 3)
                         try {
                             val channel: ce.v_2 = captured as ce.i_2
                             // value is switched from the scope to the started job before
@@ -163,16 +165,16 @@ class SessionsCoroutine(var value: Any?, val captured: Any?, completion: Continu
             }
             4 -> {
                 val source = captured as SwitchSource
-                val scope: ae.d0_2
+                val scope: CoroutineScope
                 var received: Any? = null
                 var receiveNext = true
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        scope = value as ae.d0_2
+                        scope = value as CoroutineScope
                     }
                     1 -> {
-                        scope = value as ae.d0_2
+                        scope = value as CoroutineScope
                         try {
                             received = result.getOrThrow()
                         } catch (e: Throwable) {
@@ -184,7 +186,7 @@ class SessionsCoroutine(var value: Any?, val captured: Any?, completion: Continu
                         receiveNext = false
                     }
                     2 -> {
-                        scope = value as ae.d0_2
+                        scope = value as CoroutineScope
                         try {
                             result.getOrThrow()
                         } catch (e: Throwable) {

@@ -1,5 +1,9 @@
 package de
 
+import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.graphics.Rect
 import android.view.ScrollCaptureSession
 import android.view.textclassifier.TextClassifier
@@ -15,7 +19,7 @@ import org.json.JSONObject
 /**
  * Suspend lambda whose body is selected by [mode]; [state] holds the resume label.
  */
-class m0_2 : id.i_2, pd.e_2 {
+class ModeSuspendLambda : id.i_2, Function2 {
 
     @JvmField
     var state = 0
@@ -39,7 +43,7 @@ class m0_2 : id.i_2, pd.e_2 {
         upstream: h_2,
         shared: p0_2,
         initialValue: Any?,
-        continuation: gd.c_2?,
+        continuation: Continuation?,
     ) : super(2, continuation) {
         mode = 0
         handler = upstream
@@ -52,7 +56,7 @@ class m0_2 : id.i_2, pd.e_2 {
         upstream: h_2,
         shared: p0_2,
         initialValue: Any?,
-        continuation: gd.c_2?,
+        continuation: Continuation?,
     ) : super(2, continuation) {
         mode = 1
         input = started
@@ -66,7 +70,7 @@ class m0_2 : id.i_2, pd.e_2 {
         input: Any?,
         handler: Any?,
         receiver: Any?,
-        continuation: gd.c_2?,
+        continuation: Continuation?,
         mode: Int,
     ) : super(2, continuation) {
         this.mode = mode
@@ -78,8 +82,8 @@ class m0_2 : id.i_2, pd.e_2 {
 
     constructor(
         owner: m0.s_2,
-        block: pd.e_2,
-        continuation: gd.c_2?,
+        block: Function2,
+        continuation: Continuation?,
     ) : super(2, continuation) {
         mode = 4
         handler = owner
@@ -87,10 +91,10 @@ class m0_2 : id.i_2, pd.e_2 {
     }
 
     constructor(
-        factory: pd.c_2,
+        factory: Function1,
         reference: AtomicReference<Any?>,
-        block: pd.e_2,
-        continuation: gd.c_2?,
+        block: Function2,
+        continuation: Continuation?,
     ) : super(2, continuation) {
         mode = 2
         input = factory
@@ -99,10 +103,10 @@ class m0_2 : id.i_2, pd.e_2 {
     }
 
     constructor(
-        block: pd.c_2,
+        block: Function1,
         owner: k0.b_2,
         options: k0.n_2,
-        continuation: gd.c_2?,
+        continuation: Continuation?,
     ) : super(2, continuation) {
         mode = 3
         input = block
@@ -111,9 +115,9 @@ class m0_2 : id.i_2, pd.e_2 {
     }
 
     constructor(
-        stateHolder: t0.t0_2,
+        stateHolder: MutableState,
         animation: o.f0_2,
-        continuation: gd.c_2?,
+        continuation: Continuation?,
     ) : super(2, continuation) {
         mode = 6
         handler = stateHolder
@@ -125,7 +129,7 @@ class m0_2 : id.i_2, pd.e_2 {
         headers: Map<*, *>,
         onSuccess: q.x0_2,
         onFailure: d4.r_2,
-        continuation: gd.c_2?,
+        continuation: Continuation?,
     ) : super(2, continuation) {
         mode = 8
         input = fetcher
@@ -134,44 +138,44 @@ class m0_2 : id.i_2, pd.e_2 {
         receiver = onFailure
     }
 
-    override fun create(value: Any?, completion: gd.c_2): gd.c_2 {
+    override fun create(value: Any?, completion: Continuation): Continuation {
         when (mode) {
             0 -> {
                 // Modes that copy value into result take the scope or receiver passed to invoke.
                 // The other modes keep the fields given to their constructor.
-                val task = m0_2(handler as h_2, receiver as p0_2, input, completion)
+                val task = ModeSuspendLambda(handler as h_2, receiver as p0_2, input, completion)
                 task.result = value
                 return task
             }
 
-            1 -> return m0_2(input as b1_2, handler as h_2, receiver as p0_2, result, completion)
+            1 -> return ModeSuspendLambda(input as b1_2, handler as h_2, receiver as p0_2, result, completion)
 
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val task = m0_2(input as pd.c_2, handler as AtomicReference<Any?>, receiver as pd.e_2, completion)
+                val task = ModeSuspendLambda(input as Function1, handler as AtomicReference<Any?>, receiver as Function2, completion)
                 task.result = value
                 return task
             }
 
             3 -> {
-                val task = m0_2(input as pd.c_2, handler as k0.b_2, receiver as k0.n_2, completion)
+                val task = ModeSuspendLambda(input as Function1, handler as k0.b_2, receiver as k0.n_2, completion)
                 task.result = value
                 return task
             }
 
-            4 -> return m0_2(handler as m0.s_2, receiver as pd.e_2, completion)
+            4 -> return ModeSuspendLambda(handler as m0.s_2, receiver as Function2, completion)
 
-            5 -> return m0_2(result, input, handler, receiver, completion, 5)
+            5 -> return ModeSuspendLambda(result, input, handler, receiver, completion, 5)
 
             6 -> {
-                val task = m0_2(handler as t0.t0_2, receiver as o.f0_2, completion)
+                val task = ModeSuspendLambda(handler as MutableState, receiver as o.f0_2, completion)
                 task.result = value
                 return task
             }
 
-            7 -> return m0_2(result, input, handler, receiver, completion, 7)
+            7 -> return ModeSuspendLambda(result, input, handler, receiver, completion, 7)
 
-            else -> return m0_2(input as vb.d_2, result as Map<*, *>, handler as q.x0_2, receiver as d4.r_2, completion)
+            else -> return ModeSuspendLambda(input as vb.d_2, result as Map<*, *>, handler as q.x0_2, receiver as d4.r_2, completion)
         }
     }
 
@@ -179,18 +183,18 @@ class m0_2 : id.i_2, pd.e_2 {
         when (mode) {
             // These bodies never complete normally.
             3, 6 -> {
-                (create(p1, p2 as gd.c_2) as m0_2).invokeSuspend(cd.p_2.a)
+                (create(p1, p2 as Continuation) as ModeSuspendLambda).invokeSuspend(Unit)
                 // Modes 3 and 6 only end by throwing or by staying suspended. invoke reports a
                 // suspension regardless of what invokeSuspend returned.
                 return hd.a_2.COROUTINE_SUSPENDED
             }
 
-            else -> return (create(p1, p2 as gd.c_2) as m0_2).invokeSuspend(cd.p_2.a)
+            else -> return (create(p1, p2 as Continuation) as ModeSuspendLambda).invokeSuspend(Unit)
         }
     }
 
     public override fun invokeSuspend(value: Any?): Any? {
-        val unit: Any? = cd.p_2.a
+        val unit: Any? = Unit
         val suspended: Any? = hd.a_2.COROUTINE_SUSPENDED
         when (mode) {
             0 -> {
@@ -268,7 +272,7 @@ class m0_2 : id.i_2, pd.e_2 {
                         // shared target. The task sees the initial value kept in result.
                         val commands = x0_2.j(started.a((receiver as ee.b_2).e()))
                         val initialValue = result
-                        val action = m0_2(upstream, receiver as p0_2, initialValue, null)
+                        val action = ModeSuspendLambda(upstream, receiver as p0_2, initialValue, null)
                         state = 4
                         e0_2.a
                         val block = d0_2(action, null)
@@ -328,9 +332,9 @@ class m0_2 : id.i_2, pd.e_2 {
                         b4_2.J(value)
                     } else {
                         b4_2.J(value)
-                        val scope = result as ae.d0_2
+                        val scope = result as CoroutineScope
                         val job = ae.g0_2.r(scope.getCoroutineContext())
-                        val created = (input as pd.c_2).invoke(scope)
+                        val created = (input as Function1).invoke(scope)
                         current = h1.s_2(job, created)
                         // Publishes this run's entry before the old run is stopped. A concurrent
                         // caller therefore sees and cancels this run rather than the one being
@@ -352,7 +356,7 @@ class m0_2 : id.i_2, pd.e_2 {
                         }
                     }
                     outcome = try {
-                        val block = receiver as pd.e_2
+                        val block = receiver as Function2
                         val argument = current.b
                         result = current
                         // The entry is kept in result so the CAS cleanup can find it after
@@ -385,7 +389,7 @@ class m0_2 : id.i_2, pd.e_2 {
                 } else {
                     b4_2.J(value)
                     val scope = result as i2.p0_2
-                    val block = b0.k0_2(scope, input as pd.c_2, handler as k0.b_2, receiver as k0.n_2, null, 2)
+                    val block = b0.k0_2(scope, input as Function1, handler as k0.b_2, receiver as k0.n_2, null, 2)
                     state = 1
                     if (ae.g0_2.k(block, this) === suspended) {
                         return suspended
@@ -464,7 +468,7 @@ class m0_2 : id.i_2, pd.e_2 {
                 // The lock is released before the block runs. Only the lookup or creation of the
                 // classifier is serialised, not its use.
                 mutex.f(null)
-                val task = b0.r0_2(classifier, receiver as pd.e_2, null)
+                val task = b0.r0_2(classifier, receiver as Function2, null)
                 result = null
                 input = null
                 state = 3
@@ -493,7 +497,7 @@ class m0_2 : id.i_2, pd.e_2 {
                         return unit
                     }
                     val target = result
-                    val specState = handler as t0.t0_2
+                    val specState = handler as MutableState
                     o.e_2.a
                     val spec = specState.getValue() as o.j_2
                     state = 1
@@ -503,9 +507,9 @@ class m0_2 : id.i_2, pd.e_2 {
                         return suspended
                     }
                 }
-                val listenerState = receiver as t0.t0_2
+                val listenerState = receiver as MutableState
                 o.e_2.a
-                val listener = listenerState.getValue() as pd.c_2?
+                val listener = listenerState.getValue() as Function1?
                 if (listener != null) {
                     listener.invoke(animatable.d())
                 }
@@ -515,18 +519,18 @@ class m0_2 : id.i_2, pd.e_2 {
             6 -> {
                 val label = state
                 val scale: kotlin.jvm.internal.y_2
-                val scope: ae.d0_2
+                val scope: CoroutineScope
                 if (label != 0) {
                     if (label != 1) {
                         if (label != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         scale = input as kotlin.jvm.internal.y_2
-                        scope = result as ae.d0_2
+                        scope = result as CoroutineScope
                         b4_2.J(value)
                     } else {
                         scale = input as kotlin.jvm.internal.y_2
-                        scope = result as ae.d0_2
+                        scope = result as CoroutineScope
                         b4_2.J(value)
                         if (scale.a == 0.0f) {
                             val flow = t0.h_2.B(a3.e_2(scope, 17))
@@ -541,14 +545,14 @@ class m0_2 : id.i_2, pd.e_2 {
                     }
                 } else {
                     b4_2.J(value)
-                    scope = result as ae.d0_2
+                    scope = result as CoroutineScope
                     // scale starts at 1.0. While it is 0.0, each frame waits on the flow predicate
                     // before scheduling the next frame.
                     scale = kotlin.jvm.internal.y_2()
                     scale.a = 1.0f
                 }
                 while (true) {
-                    val stateHolder = handler as t0.t0_2
+                    val stateHolder = handler as MutableState
                     val animation = receiver as o.f0_2
                     val frame = b0.f0_2(stateHolder, animation, scale, scope, 8)
                     result = scope
