@@ -7,7 +7,6 @@ import android.os.Build
 import com.sytafen.bdsp.MainActivity
 import com.sytafen.bdsp.SCoding
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
-import kotlin.jvm.internal.Ref
 
 /**
  * Runs one UI action chosen by `action`; any value without its own branch opens the current
@@ -101,16 +100,16 @@ class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> U
             3 -> { activity.runOnUiThread(MainActivityAction(activity, 2)) }
             10 -> { val u = activity.mainViewModel.uiState.value
                 if (u.closeText.isNotEmpty()) {
-                    // Refs carry the panel flags into the state after they are changed here.
-                    val linkRef = Ref.BooleanRef(); linkRef.element = u.showAdWeb
-                    val secondRef = Ref.BooleanRef(); secondRef.element = u.showCountdown
+                    // The panel flags are changed here, then carried into the state.
+                    var showAdWeb = u.showAdWeb
+                    var showCountdown = u.showCountdown
                     // Closing the link panel also closes the second panel and resets its content.
-                    if (linkRef.element) { linkRef.element = false; secondRef.element = false; activity.linkContentState.value = ContentLoader.Idle }
-                    activity.mainViewModel.updateState { it.copy(showAdWeb = linkRef.element, showCountdown = secondRef.element) }
+                    if (showAdWeb) { showAdWeb = false; showCountdown = false; activity.linkContentState.value = ContentLoader.Idle }
+                    activity.mainViewModel.updateState { it.copy(showAdWeb = showAdWeb, showCountdown = showCountdown) }
                     // A pending download starts right after the dialog closes; otherwise playback
                     // paused for the ad resumes.
-                    if (u.dlAds) { val v2 = activity.mainViewModel.uiState.value
-                        if (activity.isNetworkAvailable()) activity.startDownload(v2.videoUrl, "BD Serial Plus/" + v2.seriesName + "/", v2.episodeName + ".mp4") else activity.showNoInternet()
+                    if (u.dlAds) { val current = activity.mainViewModel.uiState.value
+                        if (activity.isNetworkAvailable()) activity.startDownload(current.videoUrl, "BD Serial Plus/" + current.seriesName + "/", current.episodeName + ".mp4") else activity.showNoInternet()
                         activity.mainViewModel.updateState { it.copy(dlAds = false) } }
                     else if (u.isWatching) { if (u.videoInfo != null) activity.exoPlayer?.playWhenReady = true else activity.contentWebView?.onResume() } // continue the video
                     // Timers resume whenever dialog text was shown, matching the pauses taken
@@ -127,8 +126,7 @@ class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> U
                     if (z == 2) { activity.loadUrl(SCoding.getUrl50()) }
                     else if (z == 1) { activity.loadUrl(SCoding.getUrl300()) } }
                 else activity.showMessage("আপনার মোবাইলের অটোমেটিক টাইম সেটিং অফ করা আছে ।") }
-            8 -> { val sh1 = SCoding.getShareT1(); val sh2 = SCoding.getShareT2(); val sh3 = SCoding.getShareT3()
-                val txt = "BD Serial+ App\n\n$sh1\n$sh2\n\n$sh3"
+            8 -> { val txt = "BD Serial+ App\n\n${SCoding.getShareT1()}\n${SCoding.getShareT2()}\n\n${SCoding.getShareT3()}"
                 val intent = Intent().apply { action = Intent.ACTION_SEND; type = "text/plain"; putExtra(Intent.EXTRA_TEXT, txt) }
                 activity.startActivity(Intent.createChooser(intent, "Share via")) }
             0 -> { activity.mainViewModel.updateState { it.copy(showRemoveAdsDialog = false) } }
