@@ -827,7 +827,6 @@ class ContinuationTask : id.i_2, Function2 {
                 } else {
                     b4_2.J(result)
                     val query: State = third as MutableState
-                    MainActivity.stateFlag
                     if ((query.value as String).length > 0) {
                         label = 1
                         if (x.o_2.i(listState, 0, this) === suspended) {

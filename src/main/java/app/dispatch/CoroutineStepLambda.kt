@@ -338,7 +338,6 @@ class CoroutineStepLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 }
                 val pageState = receiver as t0.z0_2
-                MainActivity.classFlags
                 pageState.h(0)
 
                 return coroutineResult

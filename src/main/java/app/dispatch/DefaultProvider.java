@@ -99,19 +99,15 @@ public final class DefaultProvider implements functions.Lambda0 {
             case 16:
                 return material.MaterialDefaults.DEFAULT;
             case 17: {
-                int flags = MainActivity.defaultFlags;
                 return runtime.ComposeContext.mutableStateOf("");
             }
             case 18: {
-                int flags = MainActivity.defaultFlags;
                 return unit;
             }
             case 19: {
-                int flags = MainActivity.defaultFlags;
                 return runtime.ComposeContext.mutableStateOf(Boolean.FALSE);
             }
             case 20: {
-                int flags = MainActivity.defaultFlags;
                 return runtime.ComposeContext.mutableStateOf(Boolean.TRUE);
             }
             case 21: {

@@ -44,7 +44,6 @@ public final class StateValueAction implements functions.Lambda0 {
                 checks.Checks.error("Required value was null.");
                 throw new app.ui.lambda.CancelSignal();
             case 4:
-                int i2 = MainActivity.defaultFlags;
                 // Only sets the flag to true; nothing here sets it back.
                 true_value.setValue(true);
                 return core.Unit.INSTANCE;

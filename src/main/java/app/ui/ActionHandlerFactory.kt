@@ -37,11 +37,11 @@ class ActionHandlerFactory(private val kind: Int) : Function1<Any?, Any?> {
             }
             3 -> {
                 val current = value as AppUiState
-                current.copy(activePlayerInfo = null, isPlayerFullscreen = false)
+                current.copy(videoInfo = null, isFullscreen = false)
             }
             4 -> {
                 val current = value as AppUiState
-                current.copy(isPlayerFullscreen = !current.isPlayerFullscreen)
+                current.copy(isFullscreen = !current.isFullscreen)
             }
             5 -> Unit
             6 -> {

@@ -32,7 +32,6 @@ public final class ActivityContentLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
-                int i = MainActivity.defaultFlags;
                 // Skips work when the changed flags show nothing to recompose; otherwise draws the
                 // main content with no forced flags.
                 if (composer.O(1 & changed, (changed & 3) != 2)) {
@@ -45,7 +44,6 @@ public final class ActivityContentLambda implements Function2 {
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i = MainActivity.defaultFlags;
                 // Cases 1, 2, 3 and default force recomposition flag 1 and ignore the incoming
                 // changed value.
                 mainActivity.SideContent(appUiState, composer, t0.h_2.D(1));
@@ -54,21 +52,18 @@ public final class ActivityContentLambda implements Function2 {
             case 2: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i = MainActivity.defaultFlags;
                 mainActivity.OverlayContent(appUiState, composer, t0.h_2.D(1));
                 return unit;
             }
             case 3: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i = MainActivity.defaultFlags;
                 mainActivity.MainContent(appUiState, composer, t0.h_2.D(1));
                 return unit;
             }
             case 4: {
                 Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
-                int i = MainActivity.defaultFlags;
                 // Bits 0b11 equal to 2 mean the inputs are unchanged and skipping is allowed.
                 if ((changed & 3) != 2) {
                     z = true;
@@ -83,7 +78,6 @@ public final class ActivityContentLambda implements Function2 {
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i = MainActivity.defaultFlags;
                 mainActivity.DialogContent(appUiState, composer, t0.h_2.D(1));
                 return unit;
             }

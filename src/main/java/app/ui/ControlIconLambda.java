@@ -15,23 +15,20 @@ import java.util.ArrayList;
  */
 public final class ControlIconLambda implements Function2 {
     public final int mode;
-    public final boolean $playing;
+    public final boolean playing;
 
     public ControlIconLambda(boolean playing, int mode) {
         this.mode = mode;
-        this.$playing = playing;
+        this.playing = playing;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        boolean playing = this.$playing;
         switch (mode) {
             case 0:
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                int i = MainActivity.defaultFlags;
                 // Skips drawing when the low bits of changed are 2 and the composer allows
                 // skipping, in which case R is called instead.
                 if (composer.O(intValue & 1, (intValue & 3) != 2)) {
@@ -89,7 +86,6 @@ public final class ControlIconLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) composerArg;
                 int intValue2 = ((Integer) changedArg).intValue();
-                int i2 = MainActivity.defaultFlags;
                 if (composer2.O(intValue2 & 1, (intValue2 & 3) != 2)) {
                     u1.f_2 imageVector2;
                     // In this mode the playing flag selects the exit-fullscreen icon; the name is

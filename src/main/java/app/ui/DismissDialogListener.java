@@ -10,7 +10,6 @@ import com.sytafen.bdsp.MainActivity;
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = MainActivity.defaultFlags;
         dialogInterface.dismiss();
     }
 }

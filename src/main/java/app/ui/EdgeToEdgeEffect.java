@@ -20,13 +20,13 @@ import com.google.android.gms.internal.measurement.b4_2;
  * isLight chooses which controller calls run.
  */
 public final class EdgeToEdgeEffect extends id.i_2 implements Function2 {
-    public final View $view;
-    public final boolean $isLight;
+    public final View view;
+    public final boolean isLight;
 
     public EdgeToEdgeEffect(View view, boolean isLight, Continuation continuation) {
         super(2, continuation);
-        this.$view = view;
-        this.$isLight = isLight;
+        this.view = view;
+        this.isLight = isLight;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class EdgeToEdgeEffect extends id.i_2 implements Function2 {
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new EdgeToEdgeEffect(this.$view, this.$isLight, continuation);
+        return new EdgeToEdgeEffect(this.view, this.isLight, continuation);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class EdgeToEdgeEffect extends id.i_2 implements Function2 {
         of.d_2 api26Controller;
         // Rethrows if the resumed value carries a failure, before any window work starts.
         b4_2.J(obj);
-        Context context = this.$view.getContext();
+        Context context = this.view.getContext();
         Activity componentActivity = null;
         if (context instanceof ComponentActivity) {
             componentActivity = (ComponentActivity) context;
@@ -56,7 +56,7 @@ public final class EdgeToEdgeEffect extends id.i_2 implements Function2 {
             if (window == null) {
                 return Unit.INSTANCE;
             }
-            se.j_2 viewWrapper = new se.j_2(this.$view);
+            se.j_2 viewWrapper = new se.j_2(this.view);
             // The controller class and its last argument depend on the API level, so the same
             // calls reach the right platform API.
             int i = Build.VERSION.SDK_INT;
@@ -72,7 +72,7 @@ public final class EdgeToEdgeEffect extends id.i_2 implements Function2 {
             }
             // Light mode makes two controller calls, dark mode makes one; keep the order if the
             // calls overlap.
-            if (this.$isLight) {
+            if (this.isLight) {
                 api26Controller.p();
                 api26Controller.A();
             } else {

@@ -12,8 +12,8 @@ public final class FetchAndSaveContinuation extends id.c_2{
     public final MainActivity activity;
     public String pendingKey;
     @Override
-    public final Object invokeSuspend(Object $result) {
-        this.result = $result;
+    public final Object invokeSuspend(Object newResult) {
+        this.result = newResult;
         this.label |= Integer.MIN_VALUE;
         return activity.fetchAndSave(null,  null, this);
     }

@@ -5,6 +5,8 @@ import android.os.CountDownTimer;
 import com.sytafen.bdsp.MainActivity;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 
+import kotlin.text.StringsKt;
+
 /**
  * Ticks each second for up to 100 seconds, driving the ad countdown from the label text.
  */
@@ -22,10 +24,9 @@ public final class InterstitialCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        int i = MainActivity.defaultFlags;
         MainActivity mainActivity = this.activity;
-        AppUiState appUiState = (AppUiState) mainActivity.getMainViewModel().uiState.a.getValue();
-        Integer parsed = yd.n_2.L(appUiState.displayAdsLabelText);
+        AppUiState appUiState = mainActivity.getMainViewModel().getUiState().getValue();
+        Integer parsed = StringsKt.toIntOrNull(appUiState.getCountdownText());
         // A label that is not a number restarts the countdown at 10.
         int remaining = parsed != null ? parsed.intValue() : 10;
         boolean z = false;
@@ -36,12 +37,12 @@ public final class InterstitialCountdownTimer extends CountDownTimer {
             return;
         }
         mainActivity.getMainViewModel().updateState(new StateUpdater(remaining, 0));
-        AppUiState currentState = (AppUiState) mainActivity.getMainViewModel().uiState.a.getValue();
-        if (currentState.isWaitingForCountdownToShowAd) {
+        AppUiState currentState = mainActivity.getMainViewModel().getUiState().getValue();
+        if (currentState.isWaitingForCountdownToShowAd()) {
             // Only counts down while waiting for an ad; the ad is shown when 4 remains and the
             // player is fullscreen.
             remaining--;
-            if (remaining == 4 && currentState.isPlayerFullscreen) {
+            if (remaining == 4 && currentState.isFullscreen()) {
                 z = true;
             }
         }

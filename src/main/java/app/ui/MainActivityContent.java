@@ -29,17 +29,15 @@ public final class MainActivityContent implements Function2 {
         switch (this.selector) {
             case 0: {
                 num.getClass();
-                int i = MainActivity.defaultFlags;
                 mainActivity.WindowEffects(composer, t0.h_2.D(1));
                 return unit;
             }
             default: {
                 int changed = num.intValue();
-                int i = MainActivity.defaultFlags;
                 // Collects the view-model state once per composition and passes it into the themed
                 // content.
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    MutableState uiState = t0.h_2.k(mainActivity.getMainViewModel().uiState, composer);
+                    MutableState uiState = t0.h_2.k(mainActivity.getMainViewModel().getUiState(), composer);
                     // Window effects are applied before the theme so the system bars match on
                     // first frame.
                     mainActivity.WindowEffects(composer, 0);

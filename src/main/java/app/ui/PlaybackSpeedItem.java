@@ -17,14 +17,14 @@ import q0.t2_2;
  * clickable.
  */
 public final class PlaybackSpeedItem implements Function4 {
-    public final List $speeds;
-    public final float $currentSpeed;
-    public final Function1 $onSpeedSelected;
+    public final List speeds;
+    public final float currentSpeed;
+    public final Function1 onSpeedSelected;
 
     public PlaybackSpeedItem(List speeds, float currentSpeed, Function1 onSpeedSelected) {
-        this.$speeds = speeds;
-        this.$currentSpeed = currentSpeed;
-        this.$onSpeedSelected = onSpeedSelected;
+        this.speeds = speeds;
+        this.currentSpeed = currentSpeed;
+        this.onSpeedSelected = onSpeedSelected;
     }
 
     @Override
@@ -43,13 +43,12 @@ public final class PlaybackSpeedItem implements Function4 {
         }
         // 146 means both parameters are unchanged, so the row can be skipped.
         if (composer.O(changed & 1, (changed & 147) != 146)) {
-            float speed = ((Number) this.$speeds.get(index)).floatValue();
+            float speed = ((Number) this.speeds.get(index)).floatValue();
             composer.W(789159555);
             // A non-positive current speed means normal (1x) playback
-            boolean z = speed == this.$currentSpeed || (this.$currentSpeed <= 0.0f && speed == 1.0f);
+            boolean z = speed == this.currentSpeed || (this.currentSpeed <= 0.0f && speed == 1.0f);
             h1.n_2 modifier = Modifier.Companion;
             h1.q_2 fullWidthModifier = v.t0_2.b(modifier, 1.0f);
-            Function1 onSpeedSelected = this.$onSpeedSelected;
             boolean invalid = composer.f(onSpeedSelected) | composer.c(speed);
             Object remembered = composer.L();
             // The click lambda is remembered, and rebuilt only when the callback or the speed

@@ -13,64 +13,63 @@ import com.sytafen.bdsp.MainActivity;
  * inputs.
  */
 public final class PlayerControlsLambda implements Function2 {
-    public final int $$changed;
-    public final String $activoLabel;
-    public final boolean $autoplay;
-    public final boolean $collapsed;
-    public final boolean $embedded;
-    public final boolean $expanded;
-    public final boolean $hasDebugFilters;
-    public final boolean $iosMode;
-    public final long $lastSyncMs;
-    public final long $net;
-    public final int $networkType;
-    public final boolean $powerSave;
-    public final float $prefetchSecs;
-    public final Function0 $onExpand;
-    public final Function0 $onRetry;
-    public final Function0 $onReveal;
-    public final Function0 $onStop;
-    public final Function1 $onTap;
-    public final Function1 $onSeek;
-    public final Function1 $onPause;
-    public final MainActivity this$0;
+    public final int changed;
+    public final String title;
+    public final boolean showSpeedPanel;
+    public final boolean isPlaying;
+    public final boolean showControls;
+    public final boolean isEnded;
+    public final boolean isBuffering;
+    public final boolean hasError;
+    public final long duration;
+    public final long position;
+    public final int bufferedPercent;
+    public final boolean isFullscreen;
+    public final float playbackSpeed;
+    public final Function0 onPlayPause;
+    public final Function0 onReplay;
+    public final Function0 onToggleFullscreen;
+    public final Function0 onBack;
+    public final Function1 onSeek;
+    public final Function1 onSpeedChange;
+    public final Function1 onSpeedPanelChange;
+    public final MainActivity activity;
 
     /**
      * The ignoredFlags parameter is never stored; invoke always passes D(1) in its place, and the
      * captured changed value as the final argument.
      */
-    public PlayerControlsLambda(MainActivity mainActivity, String label, boolean embedded, boolean autoplay, boolean collapsed, boolean hasDebugFilters, boolean expanded, boolean iosMode, long lastSyncMs, long net, int networkType, boolean powerSave, float prefetchSecs, Function0 onExpand, Function0 onRetry, Function0 onStop, Function1 onTap, Function0 onReveal, Function1 onSeek, Function1 onPause, int ignoredFlags, int changed) {
-        this.this$0 = mainActivity;
-        this.$activoLabel = label;
-        this.$embedded = embedded;
-        this.$autoplay = autoplay;
-        this.$collapsed = collapsed;
-        this.$hasDebugFilters = hasDebugFilters;
-        this.$expanded = expanded;
-        this.$iosMode = iosMode;
-        this.$lastSyncMs = lastSyncMs;
-        this.$net = net;
-        this.$networkType = networkType;
-        this.$powerSave = powerSave;
-        this.$prefetchSecs = prefetchSecs;
-        this.$onExpand = onExpand;
-        this.$onRetry = onRetry;
-        this.$onStop = onStop;
-        this.$onTap = onTap;
-        this.$onReveal = onReveal;
-        this.$onSeek = onSeek;
-        this.$onPause = onPause;
-        this.$$changed = changed;
+    public PlayerControlsLambda(MainActivity activity, String title, boolean showControls, boolean showSpeedPanel, boolean isPlaying, boolean isBuffering, boolean isEnded, boolean hasError, long duration, long position, int bufferedPercent, boolean isFullscreen, float playbackSpeed, Function0 onPlayPause, Function0 onReplay, Function0 onBack, Function1 onSeek, Function0 onToggleFullscreen, Function1 onSpeedChange, Function1 onSpeedPanelChange, int ignoredFlags, int changed) {
+        this.activity = activity;
+        this.title = title;
+        this.showControls = showControls;
+        this.showSpeedPanel = showSpeedPanel;
+        this.isPlaying = isPlaying;
+        this.isBuffering = isBuffering;
+        this.isEnded = isEnded;
+        this.hasError = hasError;
+        this.duration = duration;
+        this.position = position;
+        this.bufferedPercent = bufferedPercent;
+        this.isFullscreen = isFullscreen;
+        this.playbackSpeed = playbackSpeed;
+        this.onPlayPause = onPlayPause;
+        this.onReplay = onReplay;
+        this.onBack = onBack;
+        this.onSeek = onSeek;
+        this.onToggleFullscreen = onToggleFullscreen;
+        this.onSpeedChange = onSpeedChange;
+        this.onSpeedPanelChange = onSpeedPanelChange;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        int i = MainActivity.defaultFlags;
         // Argument order here must match PlayerControls's parameter order, since several neighbouring
         // parameters share a type and a swap would not be caught at compile time.
-        this.this$0.PlayerControls(this.$activoLabel, this.$embedded, this.$autoplay, this.$collapsed, this.$hasDebugFilters, this.$expanded, this.$iosMode, this.$lastSyncMs, this.$net, this.$networkType, this.$powerSave, this.$prefetchSecs, this.$onExpand, this.$onRetry, this.$onStop, this.$onTap, this.$onReveal, this.$onSeek, this.$onPause, composer, t0.h_2.D(1), t0.h_2.D(this.$$changed));
+        this.activity.PlayerControls(this.title, this.showControls, this.showSpeedPanel, this.isPlaying, this.isBuffering, this.isEnded, this.hasError, this.duration, this.position, this.bufferedPercent, this.isFullscreen, this.playbackSpeed, this.onPlayPause, this.onReplay, this.onBack, this.onSeek, this.onToggleFullscreen, this.onSpeedChange, this.onSpeedPanelChange, composer, t0.h_2.D(1), t0.h_2.D(this.changed));
         return Unit.INSTANCE;
     }
 }

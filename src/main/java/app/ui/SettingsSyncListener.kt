@@ -6,11 +6,11 @@ import com.sytafen.bdsp.MainActivity
 import java.io.IOException
 
 class SettingsSyncListener(
-    private val isOnlineState: MutableState<Boolean>,
-    private val isErrorState: MutableState<Boolean>,
-    private val isLoadingState: MutableState<Boolean>,
-    private val isConnectedState: MutableState<Boolean>,
-    private val isReadyState: MutableState<Boolean>
+    private val isPlayingState: MutableState<Boolean>,
+    private val hasErrorState: MutableState<Boolean>,
+    private val isEndedState: MutableState<Boolean>,
+    private val isBufferingState: MutableState<Boolean>,
+    private val showControlsState: MutableState<Boolean>
 ) : v4.j0_2 {
     /**
      * The remaining callbacks are deliberately empty; only F, j and l change state.
@@ -41,34 +41,34 @@ class SettingsSyncListener(
     override fun o(info: v4.y_2, index: Int) {}
 
     /**
-     * When enabled, an earlier error flag is cleared and loading stops; when disabled, error and
-     * loading are left as they are.
+     * When playing, an earlier error flag is cleared and the ended flag drops; when paused, error
+     * and ended are left as they are.
      */
-    override fun F(enabled: Boolean) {
-        isOnlineState.setValue(enabled)
-        if (enabled) {
-            isErrorState.setValue(false)
-            MainActivity.writeFlag(isLoadingState, false)
+    override fun F(isPlaying: Boolean) {
+        isPlayingState.setValue(isPlaying)
+        if (isPlaying) {
+            hasErrorState.setValue(false)
+            MainActivity.writeFlag(isEndedState, false)
         }
     }
 
     /**
-     * Mode 2 alone marks connected; mode 1 also forces it false, which the first assignment
-     * already gives. Mode 4 sets loading, drops online and sets ready; every other mode clears
-     * loading.
+     * Playback state 2 (buffering) alone marks buffering; state 1 (idle) also forces it false,
+     * which the first assignment already gives. State 4 (ended) sets ended, drops playing and
+     * shows the controls; every other state clears ended.
      */
-    override fun j(mode: Int) {
-        val isConnected = mode == 2
-        isConnectedState.setValue(isConnected)
-        if (mode == 1) {
-            isConnectedState.setValue(false)
+    override fun j(playbackState: Int) {
+        val isBuffering = playbackState == 2
+        isBufferingState.setValue(isBuffering)
+        if (playbackState == 1) {
+            isBufferingState.setValue(false)
         }
-        if (mode == 4) {
-            MainActivity.writeFlag(isLoadingState, true)
-            isOnlineState.setValue(false)
-            isReadyState.setValue(true)
+        if (playbackState == 4) {
+            MainActivity.writeFlag(isEndedState, true)
+            isPlayingState.setValue(false)
+            showControlsState.setValue(true)
         } else {
-            MainActivity.writeFlag(isLoadingState, false)
+            MainActivity.writeFlag(isEndedState, false)
         }
     }
 
@@ -78,7 +78,7 @@ class SettingsSyncListener(
      */
     override fun l(error: v4.f0_2) {
         if (error.cause is IOException) {
-            isErrorState.setValue(true)
+            hasErrorState.setValue(true)
         }
     }
 }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 
 public final class ViewModelSupplier implements Function0 {
     public final int mode;
-    public final Object this$0;
+    public final Object owner;
 
     public ViewModelSupplier(Object owner, int mode) {
         this.mode = mode;
-        this.this$0 = owner;
+        this.owner = owner;
     }
 
     /**
@@ -21,8 +21,6 @@ public final class ViewModelSupplier implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int mode = this.mode;
-        Object owner = this.this$0;
         switch (mode) {
             case 0:
                 return ((MainActivity) owner).getDefaultViewModelProviderFactory();

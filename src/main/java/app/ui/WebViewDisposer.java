@@ -7,21 +7,21 @@ import android.webkit.WebView;
  */
 public final class WebViewDisposer implements t0.e0_2 {
     public final int mode;
-    public final WebView webView$inlined;
+    public final WebView webView;
 
     public WebViewDisposer(WebView view, int mode) {
         this.mode = mode;
-        this.webView$inlined = view;
+        this.webView = view;
     }
 
     @Override
     public final void a() {
         switch (this.mode) {
             case 0:
-                this.webView$inlined.destroy();
+                this.webView.destroy();
                 return;
             default:
-                this.webView$inlined.destroy();
+                this.webView.destroy();
                 return;
         }
     }

@@ -350,7 +350,6 @@ class StateLambda(val captured: Any?, val caseIndex: Int) :
             val backStackEntry = p1 as CardScope
             val composer = p2 as Composer
             val deps = p3 as Int
-            val selectedBackStackEntry = MainActivity.stability
             // The body runs only when the composer says it must; otherwise the whole group is
             // skipped to keep the previous output.
             if (composer.shouldExecute(deps and 1, deps and 17 != 16)) {
