@@ -76,7 +76,7 @@ class SwitchTask(val kind: Int, val first: Any?, val second: Any?) : () -> Any? 
                 val pending0 = PendingIntent.getActivity(pair0, requestCode, intent, 201326592)
                 // Only the API 34+ path catches CanceledException. Below that, a cancelled intent
                 // throws to the caller.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     try {
                         pending0.send(b7.b0_2.g(ActivityOptions.makeBasic()).toBundle())
                     } catch (e: PendingIntent.CanceledException) {
@@ -225,7 +225,7 @@ class SwitchTask(val kind: Int, val first: Any?, val second: Any?) : () -> Any? 
                 val pair0: MainActivity = (this).first as MainActivity
                 var pair1: DownloadDialogState = (this).second as DownloadDialogState
                 val filePath = pair1.finalFile
-                val uri = if (Build.VERSION.SDK_INT >= 24) {
+                val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val authority = j3.a_2.t(pair0.packageName, ".provider")
                     try {
                         // The authority is built from the package name and ".provider". If no

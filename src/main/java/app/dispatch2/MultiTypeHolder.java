@@ -929,7 +929,7 @@ public class MultiTypeHolder implements AppSetIdClient, ResultCallback, FlowProd
      */
     @Override
     public void onFailure(Throwable th) {
-        ((View) this.primary).setVisibility(8);
+        ((View) this.primary).setVisibility(View.GONE);
     }
 
     /**
@@ -950,7 +950,7 @@ public class MultiTypeHolder implements AppSetIdClient, ResultCallback, FlowProd
         int indexOfChild = viewGroup.indexOfChild(view2);
         viewGroup.removeView(view2);
         viewGroup.addView(view, indexOfChild);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ((Holder) this.tertiary).controller.show(view, true);
     }
 

@@ -699,7 +699,7 @@ class TaggedHolder : AdLoadedAction,
         val sampleRate: Int = pcmEncoding.sampleRate
         // A sample rate of -1 means the rate is unknown. The offload queries used below need API
         // 29 or later.
-        if (sampleRate == -1 || Build.VERSION.SDK_INT < 29) {
+        if (sampleRate == -1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return OffloadSupport.UNSUPPORTED
         }
         // Second caches the variable-speed answer; null means the platform has not been asked yet.
@@ -749,7 +749,7 @@ class TaggedHolder : AdLoadedAction,
         } catch (ex: IllegalArgumentException) {
             return OffloadSupport.UNSUPPORTED
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val offloadSupport = AudioManager.getPlaybackOffloadSupport(audioFormat, audioAttributes.platformAttributes())
             // Here 0 is the platform's "not supported" answer, and 2 is its gapless answer, which
             // only counts above API 32.
@@ -758,7 +758,7 @@ class TaggedHolder : AdLoadedAction,
             }
             val builder = k5_2()
             builder.a = (true)
-            builder.b = (Build.VERSION.SDK_INT > 32 && offloadSupport == 2)
+            builder.b = (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && offloadSupport == 2)
             builder.c = (variableSpeedSupported)
             return builder.a()
         }

@@ -20,7 +20,7 @@ class MainActivityAction2(val activity: MainActivity, val action: Int) : () -> U
                 if (activity.isNetworkAvailable()) {
                     // Downloads are offered only on API 29 (Android 10) and above; older devices
                     // get the message at the end of this branch.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val u = activity.mainViewModel.uiState.value
                         val mode = u.seriesTag; val name = u.episodeName; val url = u.videoUrl; val folder = u.seriesName
                         // A mode containing "!" needs the ad or ad-removal path; other modes only
