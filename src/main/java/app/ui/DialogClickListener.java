@@ -28,10 +28,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 String csvList = activity.getTinyDB().getString("dlaList", "");
                 List<String> rowItems = activity.parseCsvRow(csvList == null ? "" : csvList);
-                String mediaUrl = 1 < rowItems.size() ? rowItems.get(1) : "";
+                String apkUrl = 1 < rowItems.size() ? rowItems.get(1) : "";
 
-                if (!mediaUrl.isEmpty()) {
-                    ApkDownloadTask task = new ApkDownloadTask(activity, mediaUrl, 1);
+                if (!apkUrl.isEmpty()) {
+                    ApkDownloadTask task = new ApkDownloadTask(activity, apkUrl, 1);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
                 }
 

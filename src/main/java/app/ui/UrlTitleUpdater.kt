@@ -1,19 +1,19 @@
 package app.ui
 
 class UrlTitleUpdater(
-    private val link: VideoInfo,
-    private val timestamp: Long
+    private val videoInfo: VideoInfo,
+    private val position: Long
 ) : Function1<AppUiState, AppUiState> {
     /**
-     * Only the timestamp changes; url, title and cookie header are copied from link.
+     * Only the position changes; url, title and cookie header are copied from videoInfo.
      */
     override fun invoke(current: AppUiState): AppUiState {
         return current.copy(
             videoInfo = VideoInfo(
-                timestamp,
-                link.url,
-                link.title,
-                link.cookie
+                position,
+                videoInfo.url,
+                videoInfo.title,
+                videoInfo.cookie
             )
         )
     }
