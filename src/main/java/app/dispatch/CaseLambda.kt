@@ -16,7 +16,7 @@ import app.ui.AppUiState
 import app.ui.ContentLoadJob
 import ui.ItemKeyLambda
 import ui.ListItemContent
-import ui.MainViewModel
+import app.ui.MainViewModel
 import app.ui.StateUpdater
 import ui.StringStateUpdate
 

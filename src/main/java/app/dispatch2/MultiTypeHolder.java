@@ -34,7 +34,7 @@ import audio.AudioTrackHolder;
 import audio.Measurer;
 import audio.NameFormatter;
 
-import base.Unit;
+import kotlin.Unit;
 
 import cast.Holder;
 
@@ -66,7 +66,7 @@ import com.google.android.gms.internal.measurement.l4_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import draw.Session;
 
@@ -98,8 +98,8 @@ import app.coroutine.FlowProducer;
 import app.coroutine.FlowTransform;
 import app.coroutine.SuspendTransform;
 
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import functions.Lambda0;
 
 import graphics.Listener;
@@ -113,7 +113,7 @@ import inject.Emitter;
 
 import interval.IntervalTracker;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import json.IndentOptions;
 import json.JsonContainer;
@@ -138,9 +138,9 @@ import message.EventMessage;
 import modifier.ModifierNode;
 
 import node.ChangeKind;
-import node.LayoutNode;
+import androidx.compose.ui.node.LayoutNode;
 import node.ModifierHead;
-import node.NodeChain;
+import androidx.compose.ui.node.NodeChain;
 import node.NodeOwner;
 import node.NodeSet;
 
@@ -193,7 +193,7 @@ import style.Dimension;
 import style.Style;
 import style.ViewModifier;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import text.Appender;
 import text.Spaces;
@@ -207,7 +207,7 @@ import transport.TransportRuntime;
 
 import tree.Sink;
 
-import unit.Density;
+import androidx.compose.ui.unit.Density;
 import unit.TrackSource;
 
 import upstream.DataSource;
@@ -216,7 +216,7 @@ import util.Assertions;
 
 import vector.CounterHolder;
 
-import viewinterop.AndroidViewHolder;
+import androidx.compose.ui.viewinterop.AndroidViewHolder;
 
 import visitor.Subscriber;
 
