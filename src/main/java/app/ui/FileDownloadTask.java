@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 
-import javax.net.ssl.SSLProtocolException;
 
 import kotlin.io.CloseableKt;
 import okhttp3.Request;
@@ -43,58 +42,53 @@ public final class FileDownloadTask implements Callable<File> {
         // "bytes=0-1023" for 1024 bytes.
         requestBuilder.header("Range", "bytes=" + rangeStart + "-" + rangeEnd);
         Request request = requestBuilder.build();
+        Response response = activity.getHttpClient().newCall(request).execute();
         try {
-            Response response = activity.getHttpClient().newCall(request).execute();
+            // A response without success status is an IOException, so no partial file is
+            // written.
+            if (!response.isSuccessful()) {
+                throw new IOException("Server returned HTTP error: " + response.code());
+            }
+            BufferedSource source = response.body().source();
             try {
-                // A response without success status is an IOException, so no partial file is
-                // written.
-                if (!response.isSuccessful()) {
-                    throw new IOException("Server returned HTTP error: " + response.code());
-                }
-                BufferedSource source = response.body().source();
+                // The file is opened fresh, so any earlier content is overwritten, not
+                // appended.
+                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                 try {
-                    // The file is opened fresh, so any earlier content is overwritten, not
-                    // appended.
-                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                    try {
-                        byte[] buffer = new byte[8192];
-                        while (true) {
-                            int read = source.read(buffer);
-                            if (read == -1) {
-                                break;
-                            }
-                            // Checked after each read, so cancelling the future stops the copy
-                            // within one 8 KB buffer.
-                            if (Thread.currentThread().isInterrupted()) {
-                                throw new CancellationException("Download task was cancelled.");
-                            }
-                            fileOutputStream.write(buffer, 0, read);
-                            // The counter is shared by all tasks, so progress shows combined bytes
-                            // across chunks; a null status keeps the current title.
-                            long downloaded = activity.getDownloadedBytes().addAndGet(read);
-                            activity.runOnUiThread(new DownloadProgressUpdater(activity, null, downloaded, totalBytes));
+                    byte[] buffer = new byte[8192];
+                    while (true) {
+                        int read = source.read(buffer);
+                        if (read == -1) {
+                            break;
                         }
-                    } catch (Throwable t) {
-                        // Closes the stream with the failure attached as suppressed, then
-                        // rethrows; the same pattern is used for source and response.
-                        CloseableKt.closeFinally(fileOutputStream, t);
-                        throw t;
+                        // Checked after each read, so cancelling the future stops the copy
+                        // within one 8 KB buffer.
+                        if (Thread.currentThread().isInterrupted()) {
+                            throw new CancellationException("Download task was cancelled.");
+                        }
+                        fileOutputStream.write(buffer, 0, read);
+                        // The counter is shared by all tasks, so progress shows combined bytes
+                        // across chunks; a null status keeps the current title.
+                        long downloaded = activity.getDownloadedBytes().addAndGet(read);
+                        activity.runOnUiThread(new DownloadProgressUpdater(activity, null, downloaded, totalBytes));
                     }
-                    fileOutputStream.close();
                 } catch (Throwable t) {
-                    CloseableKt.closeFinally(source, t);
+                    // Closes the stream with the failure attached as suppressed, then
+                    // rethrows; the same pattern is used for source and response.
+                    CloseableKt.closeFinally(fileOutputStream, t);
                     throw t;
                 }
-                source.close();
+                fileOutputStream.close();
             } catch (Throwable t) {
-                CloseableKt.closeFinally(response, t);
+                CloseableKt.closeFinally(source, t);
                 throw t;
             }
-            response.close();
-            return outputFile;
-        } catch (SSLProtocolException e) {
-            // A part cut short by a TLS failure is a failed download, not a finished part.
-            throw e;
+            source.close();
+        } catch (Throwable t) {
+            CloseableKt.closeFinally(response, t);
+            throw t;
         }
+        response.close();
+        return outputFile;
     }
 }
